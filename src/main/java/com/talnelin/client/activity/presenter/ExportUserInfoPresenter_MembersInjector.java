@@ -1,0 +1,31 @@
+package com.talnelin.client.activity.presenter;
+
+import com.talnelin.client.activity.api.ClientDataSource;
+import com.talnelin.client.activity.base.DataSourcePresenter_MembersInjector;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the data source on an existing presenter through the shared DataSourcePresenter injector.
+ */
+public final class ExportUserInfoPresenter_MembersInjector implements MembersInjector<ExportUserInfoPresenter> {
+  private final Provider<ClientDataSource> mDataSourceProvider;
+
+  public ExportUserInfoPresenter_MembersInjector(
+      Provider<ClientDataSource> mDataSourceProvider) {
+    this.mDataSourceProvider = mDataSourceProvider;
+  }
+
+  public static MembersInjector<ExportUserInfoPresenter> create(
+      Provider<ClientDataSource> mDataSourceProvider) {
+    return new ExportUserInfoPresenter_MembersInjector(mDataSourceProvider);
+  }
+
+  @Override
+  public void injectMembers(ExportUserInfoPresenter instance) {
+    // Asks the provider on every call, so each instance gets whatever it supplies at that moment.
+    DataSourcePresenter_MembersInjector.injectMDataSource(instance, mDataSourceProvider.get());
+  }
+}
