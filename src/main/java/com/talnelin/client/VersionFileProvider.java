@@ -1,6 +1,6 @@
 package com.talnelin.client;
 
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * Adds nothing to FileProvider, so every behaviour is inherited unchanged.

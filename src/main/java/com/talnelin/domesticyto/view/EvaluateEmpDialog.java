@@ -3,7 +3,7 @@ package com.talnelin.domesticyto.view;
 import android.content.Context;
 import android.os.Looper;
 import android.os.MessageQueue;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.annotation.IdRes;
+import androidx.annotation.IdRes;
 import android.text.Spanned;
 import android.util.DisplayMetrics;
 import android.view.Gravity;

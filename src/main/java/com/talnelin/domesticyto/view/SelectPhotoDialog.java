@@ -2,7 +2,7 @@ package com.talnelin.domesticyto.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import com.lib.picture.PictureSelectionModel;

@@ -2,8 +2,8 @@ package com.talnelin.oversea.base;
 
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.support.annotation.StringRes;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.StringRes;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;

@@ -2,7 +2,7 @@ package com.talnelin.oversea.widget;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;

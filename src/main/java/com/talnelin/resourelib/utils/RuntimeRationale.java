@@ -2,7 +2,7 @@ package com.talnelin.resourelib.utils;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.yanzhenjie.permission.Rationale;
