@@ -1,6 +1,6 @@
 package com.talnelin.client.activity.bean;
 
-import com.talnelin.client.activity.base.BaseResponse;
+import com.talnelin.resourelib.base.BaseResponse;
 
 /**
  * Fields are private and reached through accessors. An absent int reads as 0, which cannot be told

@@ -1,6 +1,6 @@
 package com.talnelin.client.activity.bean;
 
-import com.talnelin.client.activity.base.BaseResponse;
+import com.talnelin.resourelib.base.BaseResponse;
 
 /**
  * Both counts are ints. An absent value reads as 0, the same as a true zero.

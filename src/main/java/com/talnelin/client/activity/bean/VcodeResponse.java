@@ -1,6 +1,6 @@
 package com.talnelin.client.activity.bean;
 
-import com.talnelin.client.activity.base.BaseResponse;
+import com.talnelin.resourelib.base.BaseResponse;
 
 /**
  * base64Img carries the image as Base64 text, and randValue travels with it. Both stay null if

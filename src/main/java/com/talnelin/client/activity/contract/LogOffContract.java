@@ -11,6 +11,6 @@ public interface LogOffContract {
         void logOffSuccess(Boolean response);
     }
     interface Presenter extends IPresenter<LogOffContract.View>{
-
+        void cancellation();
     }
 }

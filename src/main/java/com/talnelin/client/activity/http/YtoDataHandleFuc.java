@@ -2,7 +2,7 @@ package com.talnelin.client.activity.http;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.talnelin.client.activity.MyApplication;
-import com.talnelin.client.activity.base.BaseResponse;
+import com.talnelin.resourelib.base.BaseResponse;
 import com.talnelin.mvp.ex.OperationException;
 import com.talnelin.view.toast.Toasty;
 

@@ -5,7 +5,7 @@ import android.database.SQLException;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.talnelin.client.activity.R;
-import com.talnelin.client.activity.base.BaseResponse;
+import com.talnelin.resourelib.base.BaseResponse;
 import com.talnelin.client.activity.utils.YtoAppUtils;
 import com.talnelin.log.YtoLog;
 import com.talnelin.mvp.commonsdk.http.client.ExceptionHandle;

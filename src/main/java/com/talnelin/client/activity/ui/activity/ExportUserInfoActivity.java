@@ -25,7 +25,7 @@ import com.talnelin.client.activity.bean.UserInfo;
 import com.talnelin.client.activity.contract.ExportUserInfoContract;
 import com.talnelin.client.activity.di.DaggerClientComponent;
 import com.talnelin.client.activity.presenter.ExportUserInfoPresenter;
-import com.talnelin.client.activity.utils.ToolUtil;
+import com.talnelin.resourelib.utils.ToolUtil;
 import com.talnelin.mvp.di.component.AppComponent;
 import com.talnelin.mvp.storage.MmkvManager;
 import com.talnelin.view.titlebar.TitleBar;

@@ -13,7 +13,7 @@ import com.talnelin.client.activity.contract.LogOffContract;
 import com.talnelin.client.activity.di.DaggerClientComponent;
 import com.talnelin.client.activity.presenter.LogOffPresenter;
 import com.talnelin.client.activity.ui.dialog.MDialog;
-import com.talnelin.client.activity.ui.widget.BabushkaText;
+import com.talnelin.resourelib.widget.BabushkaText;
 import com.talnelin.client.activity.utils.YtoAppUtils;
 import com.talnelin.mvp.di.component.AppComponent;
 

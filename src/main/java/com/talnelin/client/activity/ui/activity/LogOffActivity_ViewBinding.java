@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.talnelin.client.activity.R;
-import com.talnelin.client.activity.ui.widget.BabushkaText;
+import com.talnelin.resourelib.widget.BabushkaText;
 
 public class LogOffActivity_ViewBinding implements Unbinder {
   private LogOffActivity target;

@@ -23,7 +23,7 @@ import com.talnelin.client.activity.contract.UsertInfoEditActivityContract;
 import com.talnelin.client.activity.di.DaggerClientComponent;
 import com.talnelin.client.activity.presenter.UsertInfoEditActivityPresenter;
 import com.talnelin.client.activity.ui.widget.PopAreaSelect;
-import com.talnelin.client.activity.utils.ToolUtil;
+import com.talnelin.resourelib.utils.ToolUtil;
 import com.talnelin.mvp.di.component.AppComponent;
 import com.talnelin.mvp.storage.MmkvManager;
 

@@ -9,7 +9,7 @@ import com.lxj.xpopup.util.XPopupUtils;
 import com.talnelin.client.activity.R;
 import com.talnelin.client.activity.h5.H5Utils;
 import com.talnelin.client.activity.ui.SplashActivity;
-import com.talnelin.client.activity.ui.widget.BabushkaText;
+import com.talnelin.resourelib.widget.BabushkaText;
 import com.talnelin.client.activity.utils.YtoAppUtils;
 import com.talnelin.mvp.storage.MmkvManager;
 

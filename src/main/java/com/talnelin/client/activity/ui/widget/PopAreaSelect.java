@@ -25,6 +25,7 @@ import com.talnelin.client.activity.bean.AreaBean;
 import com.talnelin.client.activity.bean.AreaResponse;
 import com.talnelin.client.activity.bean.HotCityResponse;
 import com.talnelin.client.activity.bean.SelectAreaBean;
+import com.talnelin.domesticyto.view.CustomPopWindow;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;

@@ -1,0 +1,7 @@
+package com.talnelin.mvp.commonsdk.core;
+
+/**
+ * Root of the apps' constant interfaces.
+ */
+public interface SpConstant {
+}
