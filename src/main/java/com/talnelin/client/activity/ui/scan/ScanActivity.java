@@ -33,8 +33,8 @@ public class ScanActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("扫一扫");
-        mBarcodeView = findViewById(R.id.zxing_barcode_scanner);
-        findViewById(R.id.iv_light).setOnClickListener(this::switchLight);
+        mBarcodeView = findViewById(R.id.dbv_custom);
+        findViewById(R.id.tv_flash_light).setOnClickListener(this::switchLight);
         mCapture = new CaptureManager(this, mBarcodeView);
         mCapture.initializeFromIntent(getIntent(), savedInstanceState);
         mCapture.decode();
