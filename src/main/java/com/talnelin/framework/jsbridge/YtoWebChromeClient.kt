@@ -15,7 +15,7 @@ import com.talnelin.framework.jsbridge.util.WebVideoUtil
 import com.talnelin.framework.jsbridge.view.NumberProgressBar
 import com.talnelin.framework.jsbridge.view.YtoWebView
 
-class YtoWebChromeClient(private val context: Context, val ytoWebView: YtoWebView) : WebChromeClient() {
+open class YtoWebChromeClient(private val context: Context, val ytoWebView: YtoWebView) : WebChromeClient() {
 
     companion object {
         const val FILE_CHOOSE_RESULT_CODE = 10001

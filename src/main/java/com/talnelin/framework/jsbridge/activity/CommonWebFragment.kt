@@ -52,10 +52,10 @@ open class CommonWebFragment : Fragment(), ICommonWebContainer {
     ): View? {
         val itemView =
             LayoutInflater.from(context).inflate(R.layout.fragment_common_web, container, false)
-        ytoWebTitle = itemView.findViewById(R.id.ytoTitle)
+        ytoWebTitle = itemView.findViewById(R.id.ytoTitle)!!
         // The id ytoWebView names the progress wrapper, not the web view. The web view is taken
         // from the wrapper on the next line.
-        ytoWebProgressView = itemView.findViewById(R.id.ytoWebView)
+        ytoWebProgressView = itemView.findViewById(R.id.ytoWebView)!!
         ytoWebView = ytoWebProgressView.webView
         return itemView
     }
@@ -86,7 +86,7 @@ open class CommonWebFragment : Fragment(), ICommonWebContainer {
             }
             ytoWebProgressView.setWebLauncher(it)
             if (it.acceptMimeType.isNotEmpty()) {
-                ytoWebView.ytoWebChromeClient?.acceptMimeType = it.acceptMimeType
+                ytoWebView.getYtoWebChromeClient()?.acceptMimeType = it.acceptMimeType
             }
             if (it.titleActionHandler != null) {
                 // Class.newInstance needs an accessible no-argument constructor. The cast throws
@@ -94,7 +94,7 @@ open class CommonWebFragment : Fragment(), ICommonWebContainer {
                 titleAction = it.titleActionHandler!!.newInstance() as ITitleActionHandler
             }
             if (it.webViewClientProxy != null) {
-                ytoWebView.ytoWebViewClient?.webViewClientProxy =
+                ytoWebView.getYtoWebViewClient()?.webViewClientProxy =
                     it.webViewClientProxy!!.newInstance() as IWebViewClientProxy
             }
             if (it.webViewConfigProxy != null) {
@@ -104,15 +104,15 @@ open class CommonWebFragment : Fragment(), ICommonWebContainer {
             }
             // Key interception is the inverse of finishOnBackPressed. If the flag is unset,
             // interception stays on.
-            ytoWebView.interceptOnKeyDown = !(ytoWebLauncher?.finishOnBackPressed ?: false)
+            ytoWebView.setInterceptOnKeyDown(!(ytoWebLauncher?.finishOnBackPressed ?: false))
             ytoWebView.loadUrl(it.url)
         }
         ytoWebTitle.setTitleClick { onTitleClick() }
         ytoWebTitle.setLeftTitleClick { onLeftTitleClick() }
         ytoWebTitle.setRightTitleClick { onRightTitleClick() }
-        ytoWebView.onReceiveTitle = { updateTitle(it) }
+        ytoWebView.setOnReceiveTitle { updateTitle(it) }
         // requireActivity throws if the fragment is not attached.
-        ytoWebView.webVideoUtil = requireActivity()
+        ytoWebView.setWebVideoUtil(requireActivity())
     }
 
     private fun initJsHandler() {
@@ -157,10 +157,10 @@ open class CommonWebFragment : Fragment(), ICommonWebContainer {
         // Codes 10001 and 10002 feed the two file-upload callbacks. Every result, including these
         // two, is still passed to the helper below.
         if (requestCode == 10001) {
-            ytoWebView.ytoWebChromeClient?.uploadMessage(data, resultCode)
+            ytoWebView.getYtoWebChromeClient()?.uploadMessage(data, resultCode)
         } else if (requestCode == 10002) {
             //上传文件 回调
-            ytoWebView.ytoWebChromeClient?.uploadMessageNewApi(data, resultCode)
+            ytoWebView.getYtoWebChromeClient()?.uploadMessageNewApi(data, resultCode)
         }
         ytoWebView.curZWebHelper.dispatchContainerResult(requestCode, resultCode, data)
     }
