@@ -1,0 +1,346 @@
+package com.talnelin.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * Plays the device for the app under Robolectric: starts activities as the system would (explicit
+ * ones and those the manifest's intent filters resolve), follows the screens the app opens and
+ * closes, hands activity results back, taps, types, presses back, lets time pass, and shows what is
+ * on the screen (view tree with texts, PNG).
+ */
+public final class Host {
+    private final Deque<Started> stack = new ArrayDeque<>();
+    private final List<Intent> leftApp = new ArrayList<>();
+    private CharSequence lastToast;
+
+    private static final class Started {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Started(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The launcher activity of the manifest. */
+    public Activity launch() {
+        return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+    }
+
+    /** Starts an activity as the system would, then follows what the app does. */
+    public Activity start(Intent intent) {
+        open(intent, -1);
+        settle();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    /** Intents the app sent out of the app (dialer, market, camera...), oldest first. */
+    public List<Intent> leftApp() {
+        return leftApp;
+    }
+
+    /** Lets ms of app time pass (delayed work runs) while the app's requests are answered. */
+    public void waitFor(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            settle();
+        }
+    }
+
+    /** Taps the view with this id name, or else the view showing this text (topmost window first). */
+    public boolean tap(String idOrText) {
+        View view = find(idOrText);
+        if (view == null) {
+            return false;
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        boolean done = view.performClick();
+        settle();
+        return done;
+    }
+
+    /** Types text into the EditText with this id name. */
+    public boolean type(String id, String text) {
+        View view = find(id);
+        if (!(view instanceof EditText)) {
+            return false;
+        }
+        ((EditText) view).setText(text);
+        settle();
+        return true;
+    }
+
+    public void back() {
+        List<Dialog> dialogs = showingDialogs();
+        if (!dialogs.isEmpty()) {
+            dialogs.get(dialogs.size() - 1).onBackPressed();
+        } else if (top() != null) {
+            top().onBackPressed();
+        }
+        settle();
+    }
+
+    /** The view with this id name, or else the one showing this text. */
+    public View find(String idOrText) {
+        int id = app().getResources().getIdentifier(idOrText, "id", app().getPackageName());
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = id != 0 ? roots.get(i).findViewById(id) : null;
+            if (found == null) {
+                found = findText(roots.get(i), idOrText);
+            }
+            if (found != null && found.isShown()) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Starts what the app asked to start, closes what finished, until nothing changes. */
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (boolean changed = true; changed; ) {
+            changed = false;
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(app()).getNextStartedActivityForResult()) != null) {
+                shadowOf(app()).getNextStartedActivity();
+                open(next.intent, next.requestCode);
+                changed = true;
+            }
+            for (Started started : new ArrayList<>(stack)) {
+                Activity activity = started.controller.get();
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    close(started);
+                    changed = true;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void open(Intent intent, int requestCode) {
+        Intent explicit = new Intent(intent);
+        if (explicit.getComponent() == null) {
+            ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+            if (info == null || !app().getPackageName().equals(info.activityInfo.packageName)) {
+                leftApp.add(intent);
+                System.out.println("[host] intent leaves the app: " + intent);
+                return;
+            }
+            explicit.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(explicit.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            leftApp.add(intent);
+            System.out.println("[host] intent leaves the app: " + intent);
+            return;
+        }
+        if (!stack.isEmpty()) {
+            stack.peek().controller.pause().stop();
+        }
+        System.out.println("[host] start " + cls.getName());
+        stack.push(new Started(Robolectric.buildActivity(cls, explicit).setup(), requestCode));
+    }
+
+    private void close(Started started) {
+        boolean wasTop = started == stack.peek();
+        Activity activity = started.controller.get();
+        stack.remove(started);
+        if (!activity.isDestroyed()) {
+            started.controller.pause().stop().destroy();
+        }
+        System.out.println("[host] closed " + activity.getClass().getName());
+        if (wasTop && !stack.isEmpty()) {
+            Started under = stack.peek();
+            if (started.requestCode >= 0) {
+                ShadowActivity shadow = shadowOf(activity);
+                shadowOf(under.controller.get()).callOnActivityResult(started.requestCode,
+                        shadow.getResultCode(), shadow.getResultIntent());
+            }
+            under.controller.restart().resume();
+        }
+    }
+
+    private List<Dialog> showingDialogs() {
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialogs.add(dialog);
+            }
+        }
+        return dialogs;
+    }
+
+    /** The windows on the screen, bottom first: the top activity, then dialogs and popups over it. */
+    public List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Activity top = top();
+        if (top == null) {
+            return roots;
+        }
+        ShadowWindowManagerImpl windows = Shadow.extract(top.getWindowManager());
+        View decor = top.getWindow().getDecorView();
+        roots.add(decor);
+        for (View view : windows.getViews()) {
+            if (view != decor && view.isShown() && isOver(view, top)) {
+                roots.add(view);
+            }
+        }
+        return roots;
+    }
+
+    private boolean isOver(View root, Activity top) {
+        for (Started started : stack) {
+            if (started.controller.get() != top && started.controller.get().getWindow().getDecorView() == root) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Prints the screen's view trees (ids, texts) and the last toast, and saves it as a PNG. */
+    public void show(String pngName) throws Exception {
+        System.out.println("---- screen: " + (top() == null ? "(no activity)" : top().getClass().getName()));
+        for (View root : roots()) {
+            dump(root, "  ");
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("  toast \"" + toast + "\"");
+            lastToast = toast;
+        }
+        if (pngName != null && top() != null) {
+            File png = new File("target/start/" + pngName + ".png");
+            png.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                screenshot().compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("  png " + png.getAbsolutePath());
+        }
+    }
+
+    /** The windows drawn over each other; a window that dims what is behind it does so. */
+    public Bitmap screenshot() {
+        View decor = top().getWindow().getDecorView();
+        int width = decor.getWidth();
+        int height = decor.getHeight();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View root : roots()) {
+            ViewGroup.LayoutParams lp = root.getLayoutParams();
+            if (root != decor && lp instanceof WindowManager.LayoutParams) {
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) lp;
+                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+                }
+                int w = root.getWidth();
+                int h = root.getHeight();
+                int vertical = params.gravity & Gravity.VERTICAL_GRAVITY_MASK;
+                int x = (width - w) / 2;
+                int y = vertical == Gravity.BOTTOM ? height - h : vertical == Gravity.TOP ? 0 : (height - h) / 2;
+                canvas.save();
+                canvas.translate(x, y);
+                root.draw(canvas);
+                canvas.restore();
+            } else {
+                root.draw(canvas);
+            }
+        }
+        return bitmap;
+    }
+
+    private static void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "";
+        if (v.getId() != View.NO_ID) {
+            try {
+                id = " #" + v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException ignored) {
+                // an id the app made at run time
+            }
+        }
+        String text = "";
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            text = t.getText().length() > 0 ? " \"" + t.getText() + "\""
+                    : (t.getHint() != null ? " hint=\"" + t.getHint() + "\"" : "");
+        }
+        if (!id.isEmpty() || !text.isEmpty()) {
+            System.out.println(indent + v.getClass().getSimpleName() + id + text + (v.isClickable() ? " (tap)" : ""));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
