@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Baidu location/map SDK (com.baidu.location.LocationClientOption),
+ * which the Maven registry does not serve.
+ * Plain stand-in for a device location service: it only lets the code run. There is no location:
+ * LocationClient answers start() with an empty BDLocation and the GeoCoder finds no places.
+ */
+package com.baidu.location;
+
+/** Options are accepted and have no effect. */
+public class LocationClientOption {
+
+    public enum LocationMode {
+        Hight_Accuracy
+    }
+
+    public void setOpenGps(boolean openGps) {
+    }
+
+    public void setLocationMode(LocationMode mode) {
+    }
+
+    public void setIsNeedAddress(boolean isNeed) {
+    }
+
+    public void setIsNeedLocationPoiList(boolean isNeed) {
+    }
+
+    public void setIsNeedLocationDescribe(boolean isNeed) {
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Baidu location/map SDK (com.baidu.mapapi.model.LatLng),
+ * which the Maven registry does not serve.
+ * Plain stand-in for a device location service: it only lets the code run. There is no location:
+ * LocationClient answers start() with an empty BDLocation and the GeoCoder finds no places.
+ */
+package com.baidu.mapapi.model;
+
+/** A point; the stand-in GeoCoder does not look at it. */
+public class LatLng {
+
+    public LatLng(double latitude, double longitude) {
+    }
+}

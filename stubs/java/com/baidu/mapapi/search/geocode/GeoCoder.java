@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the Baidu location/map SDK (com.baidu.mapapi.search.geocode.GeoCoder),
+ * which the Maven registry does not serve.
+ * Plain stand-in for a device location service: it only lets the code run. There is no location:
+ * LocationClient answers start() with an empty BDLocation and the GeoCoder finds no places.
+ */
+package com.baidu.mapapi.search.geocode;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class GeoCoder {
+    private OnGetGeoCoderResultListener mListener;
+
+    private GeoCoder() {
+    }
+
+    public static GeoCoder newInstance() {
+        return new GeoCoder();
+    }
+
+    public void setOnGetGeoCodeResultListener(OnGetGeoCoderResultListener listener) {
+        mListener = listener;
+    }
+
+    /** Answers later on the main thread with a result that holds no places. */
+    public boolean reverseGeoCode(ReverseGeoCodeOption option) {
+        final OnGetGeoCoderResultListener listener = mListener;
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onGetReverseGeoCodeResult(new ReverseGeoCodeResult()));
+        }
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Baidu location/map SDK (com.baidu.mapapi.search.geocode.ReverseGeoCodeResult),
+ * which the Maven registry does not serve.
+ * Plain stand-in for a device location service: it only lets the code run. There is no location:
+ * LocationClient answers start() with an empty BDLocation and the GeoCoder finds no places.
+ */
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The places near a point: none. */
+public class ReverseGeoCodeResult {
+
+    public List<PoiInfo> getPoiList() {
+        return new ArrayList<>();
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Umeng SDK (com.umeng.socialize.controller.UMSsoHandler),
+ * which the Maven registry does not serve in this form. Plain stand-in for analytics, update
+ * checks, feedback and sharing: it only lets the code run, sends nothing and shares nothing.
+ */
+package com.umeng.socialize.controller;
+
+import android.content.Intent;
+
+public class UMSsoHandler {
+
+    public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Umeng SDK (com.umeng.socialize.media.UMImage),
+ * which the Maven registry does not serve in this form. Plain stand-in for analytics, update
+ * checks, feedback and sharing: it only lets the code run, sends nothing and shares nothing.
+ */
+package com.umeng.socialize.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class UMImage {
+
+    public UMImage(Context context, Bitmap bitmap) {
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Umeng SDK (com.umeng.socialize.sso.SinaSsoHandler),
+ * which the Maven registry does not serve in this form. Plain stand-in for analytics, update
+ * checks, feedback and sharing: it only lets the code run, sends nothing and shares nothing.
+ */
+package com.umeng.socialize.sso;
+
+import com.umeng.socialize.controller.UMSsoHandler;
+
+public class SinaSsoHandler extends UMSsoHandler {
+}
