@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -137,7 +138,7 @@ public final class Host {
             if (found == null) {
                 found = findText(roots.get(i), idOrText);
             }
-            if (found != null && found.isShown()) {
+            if (found != null && onScreen(found)) {
                 return found;
             }
         }
@@ -145,7 +146,7 @@ public final class Host {
     }
 
     private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && onScreen(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -158,6 +159,10 @@ public final class Host {
             }
         }
         return null;
+    }
+
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
     /** Starts what the app asked to start, closes what finished, until nothing changes. */
@@ -316,16 +321,12 @@ public final class Host {
     }
 
     private static void dump(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (!onScreen(v)) {
             return;
         }
         String id = "";
-        if (v.getId() != View.NO_ID) {
-            try {
-                id = " #" + v.getResources().getResourceEntryName(v.getId());
-            } catch (RuntimeException ignored) {
-                // an id the app made at run time
-            }
+        if (v.getId() != View.NO_ID && (v.getId() & 0xff000000) != 0) {
+            id = " #" + v.getResources().getResourceEntryName(v.getId());
         }
         String text = "";
         if (v instanceof TextView) {

@@ -3,10 +3,15 @@ package com.talnelin.host;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.talnelin.client.activity.MyApplication;
 import com.talnelin.stub.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.HashSet;
 import java.util.Set;
@@ -27,10 +32,32 @@ public class HostApplication extends MyApplication {
                 server = StubServer.start(Integer.getInteger("server.port", 0));
                 System.setProperty("server.url", server.url());
             }
+            newProcess();
             seedRoutes(base);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Robolectric runs each test as a new process but keeps the classes' static state: clear what
+     * the app keeps for a process (ARouter's routes and init flag, the default EventBus, the
+     * pending jump).
+     */
+    private static void newProcess() throws Exception {
+        setStatic(ARouter.class, "hasInit", false);
+        setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
+        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
+        setStatic(EventBus.class, "defaultInstance", null);
+        jumpBean = null;
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     private static void seedRoutes(Context context) throws Exception {

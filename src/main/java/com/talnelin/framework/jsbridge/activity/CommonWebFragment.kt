@@ -52,10 +52,10 @@ open class CommonWebFragment : Fragment(), ICommonWebContainer {
     ): View? {
         val itemView =
             LayoutInflater.from(context).inflate(R.layout.fragment_common_web, container, false)
-        ytoWebTitle = itemView.findViewById(R.id.ytoTitle)!!
+        ytoWebTitle = itemView.findViewById(R.id.ytoTitle)
         // The id ytoWebView names the progress wrapper, not the web view. The web view is taken
         // from the wrapper on the next line.
-        ytoWebProgressView = itemView.findViewById(R.id.ytoWebView)!!
+        ytoWebProgressView = itemView.findViewById(R.id.ytoWebView)
         ytoWebView = ytoWebProgressView.webView
         return itemView
     }
