@@ -114,7 +114,9 @@ public abstract class CommonActivity<T extends IPresenter> extends BasePresenter
         EventBusUtil.unregister(this); //取消注册到事件主线
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    // Queued, not delivered inside post(): a tab request posted while the pager lays out its pages
+    // (MainFragment.to) would otherwise be lost.
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onReceiveEvent(MainEvent event) {
 
     }

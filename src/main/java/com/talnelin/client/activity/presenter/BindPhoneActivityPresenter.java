@@ -28,7 +28,7 @@ public class BindPhoneActivityPresenter extends DataSourcePresenter<BindPhoneAct
      */
     public void getLoginsendsms(String mobile,String type,String imgCode) {
         mDataSource.getLoginsendsms(mobile, type, imgCode)
-                .subscribe(new BaseObserver<Object>() {
+                .subscribe(new BaseObserver<Object>(this, false) {
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
@@ -48,7 +48,7 @@ public class BindPhoneActivityPresenter extends DataSourcePresenter<BindPhoneAct
      */
     public void loginBind(String phone,String smsCode) {
         mDataSource.loginBind(phone, smsCode)
-                .subscribe(new BaseObserver<LoginResponse>() {
+                .subscribe(new BaseObserver<LoginResponse>(this, false) {
                     @Override
                     public void onNext(LoginResponse result) {
                         super.onNext(result);
@@ -65,7 +65,7 @@ public class BindPhoneActivityPresenter extends DataSourcePresenter<BindPhoneAct
 
     public void getCodeImg(){
         mDataSource.getCodeImg()
-                .subscribe(new BaseObserver<VcodeResponse>() {
+                .subscribe(new BaseObserver<VcodeResponse>(this, false) {
                     @Override
                     public void onNext(VcodeResponse result) {
                         super.onNext(result);
@@ -80,10 +80,14 @@ public class BindPhoneActivityPresenter extends DataSourcePresenter<BindPhoneAct
 
     /**
      * Stores IS_LOGIN and the whole response as Gson JSON under USER_INFO. A later save overwrites
-     * both keys.
+     * the keys.
      */
     private void saveLoginInfo(LoginResponse response) {
         MmkvManager.getInstance().put("IS_LOGIN",true);
+        // The token and user id too, as LoginPresenter stores them: without the token the app
+        // counts as logged out (YtoAppUtils.isLogin) and its requests are refused.
+        MmkvManager.getInstance().put("USER_ID",response.getUserId());
+        MmkvManager.getInstance().put("JWTTOKEN",response.getToken());
         MmkvManager.getInstance().put("USER_INFO",new Gson().toJson(response));
     }
 

@@ -31,7 +31,7 @@ public class ExportUserInfoVerifyPresenter extends DataSourcePresenter<ExportUse
      */
     public void checkMail(String mailAddress) {
         mDataSource.checkMail(mailAddress)
-                .subscribe(new BaseObserver<ExportSendCodeRsp>() {
+                .subscribe(new BaseObserver<ExportSendCodeRsp>(this, false) {
                     @Override
                     public void onNext(ExportSendCodeRsp result) {
                         super.onNext(result);
@@ -55,7 +55,7 @@ public class ExportUserInfoVerifyPresenter extends DataSourcePresenter<ExportUse
      */
     public void verifyCode(String mailAddress, String randomCode) {
         mDataSource.verifyCode(mailAddress,mSequenceId,randomCode)
-                .subscribe(new BaseObserver<ExportCheckCodeRsp>() {
+                .subscribe(new BaseObserver<ExportCheckCodeRsp>(this, false) {
                     @Override
                     public void onNext(ExportCheckCodeRsp result) {
                         super.onNext(result);

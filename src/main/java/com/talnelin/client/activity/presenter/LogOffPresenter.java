@@ -22,7 +22,7 @@ public class LogOffPresenter extends DataSourcePresenter<LogOffContract.View,Cli
         // The Boolean from the server is passed to the view unchanged, so false arrives as a
         // normal result, not an error. No stored login keys are cleared here.
         mDataSource.cancellation()
-                .subscribe(new BaseObserver<Boolean>() {
+                .subscribe(new BaseObserver<Boolean>(this, false) {
                     @Override
                     public void onNext(Boolean result) {
                         super.onNext(result);

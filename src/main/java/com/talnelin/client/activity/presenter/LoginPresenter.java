@@ -26,7 +26,7 @@ public class LoginPresenter extends DataSourcePresenter<LoginContract.View, Clie
 
     public void getCodeImg(){
         mDataSource.getCodeImg()
-                .subscribe(new BaseObserver<VcodeResponse>() {
+                .subscribe(new BaseObserver<VcodeResponse>(this, false) {
                     @Override
                     public void onNext(VcodeResponse result) {
                         super.onNext(result);
@@ -43,7 +43,7 @@ public class LoginPresenter extends DataSourcePresenter<LoginContract.View, Clie
 
     public void getLoginsendsms(String phone,String loginType,String imgCode) {
         mDataSource.getLoginsendsms(phone, loginType, imgCode)
-                .subscribe(new BaseObserver<Object>() {
+                .subscribe(new BaseObserver<Object>(this, false) {
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
@@ -63,7 +63,7 @@ public class LoginPresenter extends DataSourcePresenter<LoginContract.View, Clie
      */
     public void login(String phone,String smsCode) {
         mDataSource.login(phone, smsCode)
-                .subscribe(new BaseObserver<LoginResponse>() {
+                .subscribe(new BaseObserver<LoginResponse>(this, false) {
                     @Override
                     public void onNext(LoginResponse result) {
                         super.onNext(result);
@@ -79,7 +79,7 @@ public class LoginPresenter extends DataSourcePresenter<LoginContract.View, Clie
     }
     public void thirdLogin(String wxCode) {
         mDataSource.thirdLogin(wxCode)
-                .subscribe(new BaseObserver<ThirdLoginResp>() {
+                .subscribe(new BaseObserver<ThirdLoginResp>(this, false) {
                     @Override
                     public void onNext(ThirdLoginResp result) {
                         super.onNext(result);

@@ -29,7 +29,7 @@ public class MainFragmentPresenter extends DataSourcePresenter<MainFragmentContr
      */
     public void getAddressList() {
         mDataSource.getAddressList()
-                .subscribe(new BaseObserver<UserAddressResponse>() {
+                .subscribe(new BaseObserver<UserAddressResponse>(this, false) {
                     @Override
                     public void onNext(UserAddressResponse data) {
                         super.onNext(data);
@@ -45,7 +45,7 @@ public class MainFragmentPresenter extends DataSourcePresenter<MainFragmentContr
 
     public void orderAddressLimit(String type) {
         mDataSource.orderAddressLimit(type)
-                .subscribe(new BaseObserver<List<InCommonUseAddressBean>>() {
+                .subscribe(new BaseObserver<List<InCommonUseAddressBean>>(this, false) {
                     @Override
                     public void onNext(List<InCommonUseAddressBean> data) {
                         super.onNext(data);
@@ -67,7 +67,7 @@ public class MainFragmentPresenter extends DataSourcePresenter<MainFragmentContr
      */
     public void waitorderlistbydc() {
         mDataSource.waitorderlistbydc()
-                .subscribe(new BaseObserver<WaitPickOrderBean>() {
+                .subscribe(new BaseObserver<WaitPickOrderBean>(this, false) {
                     @Override
                     public void onNext(WaitPickOrderBean data) {
                         super.onNext(data);
@@ -93,7 +93,7 @@ public class MainFragmentPresenter extends DataSourcePresenter<MainFragmentContr
      */
     public void queryAllOrderList() {
         mDataSource.queryAllOrderList()
-                .subscribe(new BaseObserver<WaitPickOrderBean>() {
+                .subscribe(new BaseObserver<WaitPickOrderBean>(this, false) {
                     @Override
                     public void onNext(WaitPickOrderBean data) {
                         super.onNext(data);
@@ -122,7 +122,7 @@ public class MainFragmentPresenter extends DataSourcePresenter<MainFragmentContr
 
     public void appVersion() {
         mDataSource.appVersion()
-                .subscribe(new BaseObserver<AppUpdateVersionBean>() {
+                .subscribe(new BaseObserver<AppUpdateVersionBean>(this, false) {
                     @Override
                     public void onNext(AppUpdateVersionBean data) {
                         super.onNext(data);

@@ -25,7 +25,7 @@ public class MineFragmentPresenter extends DataSourcePresenter<MineFragmentContr
 
     public void integral() {
         mDataSource.integral()
-                .subscribe(new BaseObserver<UserIntefralResponse>() {
+                .subscribe(new BaseObserver<UserIntefralResponse>(this, false) {
                     @Override
                     public void onNext(UserIntefralResponse data) {
                         super.onNext(data);
@@ -42,7 +42,7 @@ public class MineFragmentPresenter extends DataSourcePresenter<MineFragmentContr
 
     public void userexp() {
         mDataSource.userexp()
-                .subscribe(new BaseObserver<UserExpResponse>() {
+                .subscribe(new BaseObserver<UserExpResponse>(this, false) {
                     @Override
                     public void onNext(UserExpResponse data) {
                         super.onNext(data);
@@ -61,7 +61,7 @@ public class MineFragmentPresenter extends DataSourcePresenter<MineFragmentContr
      */
     public void couponinfo() {
         mDataSource.couponinfo()
-                .subscribe(new BaseObserver<List<UserPointmallResponse>>() {
+                .subscribe(new BaseObserver<List<UserPointmallResponse>>(this, false) {
                     @Override
                     public void onNext(List<UserPointmallResponse> data) {
                         super.onNext(data);

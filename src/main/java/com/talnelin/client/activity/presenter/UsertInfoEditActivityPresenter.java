@@ -21,7 +21,7 @@ public class UsertInfoEditActivityPresenter extends DataSourcePresenter<UsertInf
      */
     public void saveuserinfo(UserInfoRequest bean) {
         mDataSource.saveuserinfo(bean)
-                .subscribe(new BaseObserver<Integer>() {
+                .subscribe(new BaseObserver<Integer>(this, false) {
                     @Override
                     public void onNext(Integer data) {
                         super.onNext(data);
@@ -40,7 +40,7 @@ public class UsertInfoEditActivityPresenter extends DataSourcePresenter<UsertInf
      */
     public void clearUserInfo() {
         mDataSource.clearUserInfo()
-                .subscribe(new BaseObserver<Object>() {
+                .subscribe(new BaseObserver<Object>(this, false) {
                     @Override
                     public void onNext(Object data) {
                         super.onNext(data);
