@@ -103,9 +103,9 @@ public final class Host {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        boolean done = view.performClick();
+        view.performClick();
         settle();
-        return done;
+        return true;
     }
 
     /** Types text into the EditText with this id name. */
@@ -115,6 +115,19 @@ public final class Host {
             return false;
         }
         ((EditText) view).setText(text);
+        settle();
+        return true;
+    }
+
+    /** The user allows what the top activity last asked for (the system's permission dialog). */
+    public boolean allow() {
+        ShadowActivity.PermissionsRequest request = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
+        if (request == null) {
+            return false;
+        }
+        shadowOf(app()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         settle();
         return true;
     }

@@ -2,6 +2,8 @@ package com.talnelin.host;
 
 import android.content.Intent;
 
+import com.talnelin.stub.ClientBackend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +17,9 @@ import org.robolectric.annotation.GraphicsMode;
  *   -Dstart.activity=CLASS      an activity of the manifest instead of the launcher
  *   -Dstart.extras=k=v,k:int=1  extras for it (String, :int, :bool)
  *   -Dstart.steps="wait:1500;tap:ID_OR_TEXT;type:ID=TEXT;back;wait"
+ *      sms:ID / mail:ID   types the code the stand-in last sent by SMS / mail into the field ID
+ *      wx:CODE            WeChat answers the app's auth request with the code CODE
+ *      allow              the user allows the permissions the screen asked for
  * Run: mvn -q test -Dtest=StartApp ...   (the name matches no surefire include: mvn test skips it)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +59,14 @@ public class StartApp {
             case "back":
                 host.back();
                 return "back";
+            case "sms":
+                return host.type(arg, String.valueOf(ClientBackend.lastSms())) ? "typed" : "NOT FOUND";
+            case "mail":
+                return host.type(arg, String.valueOf(ClientBackend.lastMail())) ? "typed" : "NOT FOUND";
+            case "allow":
+                return host.allow() ? "allowed" : "nothing asked";
+            case "wx":
+                return WeChat.answerAuth(host, arg) ? "WeChat answered" : "NOT DELIVERED";
             case "wait":
                 host.waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg));
                 return "waited";
