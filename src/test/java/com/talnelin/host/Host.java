@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -13,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -132,12 +132,13 @@ public final class Host {
         return true;
     }
 
+    /** Presses the back key on the topmost window (a dialog, or the activity and its popups). */
     public void back() {
-        List<Dialog> dialogs = showingDialogs();
-        if (!dialogs.isEmpty()) {
-            dialogs.get(dialogs.size() - 1).onBackPressed();
-        } else if (top() != null) {
-            top().onBackPressed();
+        List<View> roots = roots();
+        View window = roots.isEmpty() ? null : roots.get(roots.size() - 1);
+        if (window != null) {
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         settle();
     }
@@ -245,16 +246,6 @@ public final class Host {
         }
     }
 
-    private List<Dialog> showingDialogs() {
-        List<Dialog> dialogs = new ArrayList<>();
-        for (Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                dialogs.add(dialog);
-            }
-        }
-        return dialogs;
-    }
-
     /** The windows on the screen, bottom first: the top activity, then dialogs and popups over it. */
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
@@ -273,13 +264,14 @@ public final class Host {
         return roots;
     }
 
-    private boolean isOver(View root, Activity top) {
-        for (Started started : stack) {
-            if (started.controller.get() != top && started.controller.get().getWindow().getDecorView() == root) {
-                return false;
-            }
+    /** A window of the top activity: its dialogs (its token) and popups (its decor's window token). */
+    private static boolean isOver(View root, Activity top) {
+        if (!(root.getLayoutParams() instanceof WindowManager.LayoutParams)) {
+            return false;
         }
-        return true;
+        Object token = ((WindowManager.LayoutParams) root.getLayoutParams()).token;
+        return token == top.getWindow().getAttributes().token
+                || token == top.getWindow().getDecorView().getWindowToken();
     }
 
     /** Prints the screen's view trees (ids, texts) and the last toast, and saves it as a PNG. */

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -199,7 +200,7 @@ public class CBDialogBuilder {
             LinearLayout buttons = new LinearLayout(mContext);
             buttons.setPadding(0, pad / 2, 0, 0);
             if (mShowCancel) {
-                buttons.addView(button(mCancelText, 1, ContextCompat.getColor(mContext, R.color.yv_default_divider)),
+                buttons.addView(button(mCancelText, 1, 0xFF666666),
                         new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             }
             if (mShowConfirm) {
@@ -210,8 +211,10 @@ public class CBDialogBuilder {
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         mDialog.setContentView(root);
-        mDialog.setCancelable(mCancelable);
+        // A touch outside can close a dialog that back can't: it must be cancelable, back is kept.
+        mDialog.setCancelable(mCancelable || mTouchOutsideCancelable);
         mDialog.setCanceledOnTouchOutside(mTouchOutsideCancelable);
+        mDialog.setOnKeyListener((dialog, keyCode, event) -> !mCancelable && keyCode == KeyEvent.KEYCODE_BACK);
         Window window = mDialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setWindowAnimations(mAnimation);
