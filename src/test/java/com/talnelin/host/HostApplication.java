@@ -5,9 +5,11 @@ import android.content.pm.PackageInfo;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.talnelin.client.activity.MyApplication;
+import com.talnelin.resourelib.utils.AppManager;
 import com.talnelin.stub.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -23,6 +25,7 @@ import java.util.Set;
  */
 public class HostApplication extends MyApplication {
     private static StubServer server;
+    private static File externalStorage;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -34,6 +37,12 @@ public class HostApplication extends MyApplication {
             }
             newProcess();
             seedRoutes(base);
+            // a device's shared storage outlives the app's processes (paths kept in static state)
+            if (externalStorage == null) {
+                externalStorage = new File("target/external-storage").getAbsoluteFile();
+                externalStorage.mkdirs();
+            }
+            ShadowEnvironment.setExternalStorageDirectory(externalStorage.toPath());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -42,7 +51,7 @@ public class HostApplication extends MyApplication {
     /**
      * Robolectric runs each test as a new process but keeps the classes' static state: clear what
      * the app keeps for a process (ARouter's routes and init flag, the default EventBus, the
-     * pending jump).
+     * pending jump, the middle version's activity stack).
      */
     private static void newProcess() throws Exception {
         setStatic(ARouter.class, "hasInit", false);
@@ -52,6 +61,9 @@ public class HostApplication extends MyApplication {
         clear.invoke(null);
         setStatic(EventBus.class, "defaultInstance", null);
         jumpBean = null;
+        Field stack = AppManager.class.getDeclaredField("mActivityList");
+        stack.setAccessible(true);
+        ((java.util.List<?>) stack.get(AppManager.getAppManager())).clear();
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) throws Exception {

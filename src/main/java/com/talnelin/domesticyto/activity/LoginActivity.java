@@ -77,7 +77,7 @@ public class LoginActivity extends BaseExActivity {
 
     @Override
     public int getContentViewResId() {
-        return R.layout.activity_login;
+        return R.layout.activity_login_domestic;
     }
 
 

@@ -59,7 +59,7 @@ public class MainActivity extends BaseExActivity {
 
     @Override
     public int getContentViewResId() {
-        return R.layout.activity_main;
+        return R.layout.activity_main_domestic;
     }
 
     @Override

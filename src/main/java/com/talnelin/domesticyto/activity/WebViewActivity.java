@@ -168,8 +168,6 @@ public class WebViewActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         //不使用缓存
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        //开启便捷缓存
-        settings.setAppCacheEnabled(true);
         //设置定位的数据库路径
         settings.setGeolocationDatabasePath(getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
         //开启DomStorage缓存, 支持js，需要后期开启。持久化 解决地图不显示问题

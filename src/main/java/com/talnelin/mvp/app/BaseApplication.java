@@ -1,6 +1,5 @@
 package com.talnelin.mvp.app;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -20,8 +19,10 @@ import java.util.List;
 /**
  * The framework's Application. It finds the app's ConfigModules (manifest meta-data whose value is
  * "ConfigModule"), builds the app component from their options and runs their AppLifecycles.
+ * It stands on the middle version's application (YtoApplication, AppApplication), so the one
+ * Application of the manifest also runs that version's start-up.
  */
-public class BaseApplication extends Application {
+public class BaseApplication extends com.talnelin.client.YtoApplication {
     public static boolean DEBUG = true;
     private static BaseApplication sInstance;
 

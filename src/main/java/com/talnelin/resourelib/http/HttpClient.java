@@ -63,6 +63,7 @@ public class HttpClient {
                 .addInterceptor(new HttpSettingUrlInterceptor(baseUrl))
                 .addNetworkInterceptor(logBuilder.build())
                 .addInterceptor(new CookieInterceptor())
+                .addInterceptor(new ServerUrlInterceptor())
                 .cache(cache)
                 .build();
 

@@ -51,6 +51,13 @@ public class AppManager {
     }
 
     /**
+     * 移除已销毁的Activity
+     */
+    public void removeActivity(Activity activity){
+        mActivityList.remove(activity);
+    }
+
+    /**
      * 关闭最上层Activity
      * @return void
      */
