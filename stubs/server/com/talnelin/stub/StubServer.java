@@ -30,6 +30,7 @@ public final class StubServer {
     /** The backend parts: each has a static register(StubServer). */
     private static final String[] PARTS = {
             "ClientBackend",
+            "UpdateBackend",
     };
 
     public interface Handler {
