@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -45,6 +46,8 @@ public final class Host {
     private final Deque<Started> stack = new ArrayDeque<>();
     private final List<Intent> leftApp = new ArrayList<>();
     private CharSequence lastToast;
+    /** The screen waiting for the reply of the outside app it last started for a result. */
+    private Started waiting;
 
     private static final class Started {
         final ActivityController<? extends Activity> controller;
@@ -54,6 +57,10 @@ public final class Host {
             this.controller = controller;
             this.requestCode = requestCode;
         }
+    }
+
+    public Host() {
+        Device.setUp();
     }
 
     public static Application app() {
@@ -79,6 +86,38 @@ public final class Host {
     /** Intents the app sent out of the app (dialer, market, camera...), oldest first. */
     public List<Intent> leftApp() {
         return leftApp;
+    }
+
+    /**
+     * Answers the top screen's permission request as a user tapping "Allow" would (waiting up to 2 s
+     * for the request: apps may ask from a background thread).
+     */
+    public boolean allow() {
+        ShadowActivity.PermissionsRequest request = null;
+        for (int i = 0; i < 200 && request == null; i++) {
+            waitFor(50);
+            request = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
+        }
+        if (request == null) {
+            return false;
+        }
+        shadowOf(app()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
+        return true;
+    }
+
+    /** Gives the app the reply of the outside app its last intent for a result went to. */
+    public boolean reply(int resultCode, Intent data) {
+        Started from = waiting;
+        waiting = null;
+        if (from == null || from.controller.get().isDestroyed()) {
+            return false;
+        }
+        shadowOf(from.controller.get()).callOnActivityResult(from.requestCode, resultCode, data);
+        settle();
+        return true;
     }
 
     /** Lets ms of app time pass (delayed work runs) while the app's requests are answered. */
@@ -193,6 +232,7 @@ public final class Host {
             ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
             if (info == null || !app().getPackageName().equals(info.activityInfo.packageName)) {
                 leftApp.add(intent);
+                waiting = requestCode >= 0 && !stack.isEmpty() ? new Started(stack.peek().controller, requestCode) : null;
                 System.out.println("[host] intent leaves the app: " + intent);
                 return;
             }
@@ -333,6 +373,8 @@ public final class Host {
             TextView t = (TextView) v;
             text = t.getText().length() > 0 ? " \"" + t.getText() + "\""
                     : (t.getHint() != null ? " hint=\"" + t.getHint() + "\"" : "");
+        } else if (v instanceof WebView) {
+            text = " page " + ((WebView) v).getUrl() + " \"" + ((WebView) v).getTitle() + "\"";
         }
         if (!id.isEmpty() || !text.isEmpty()) {
             System.out.println(indent + v.getClass().getSimpleName() + id + text + (v.isClickable() ? " (tap)" : ""));

@@ -1,12 +1,25 @@
 package com.talnelin.host;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.List;
 
 /**
  * Not a test: starts the program in its host (Robolectric) as a user would, with the stand-in
@@ -15,11 +28,16 @@ import org.robolectric.annotation.GraphicsMode;
  *   -Dstart.activity=CLASS      an activity of the manifest instead of the launcher
  *   -Dstart.extras=k=v,k:int=1  extras for it (String, :int, :bool)
  *   -Dstart.steps="wait:1500;tap:ID_OR_TEXT;type:ID=TEXT;back;wait"
+ *   allow         the user allows what the app asked permission for
+ *   scan:TEXT     the capture screen's camera sees a barcode TEXT
+ *   reply:FILE    the outside app the app went to (camera, picker) gives back the picture FILE
+ *   link:URL      a link of the web page on the screen to URL is tapped
+ *   js:API=JSON   the web page on the screen calls the bridge (window.__zf.call(API, JSON, id))
  * Run: mvn -q test -Dtest=StartApp ...   (the name matches no surefire include: mvn test skips it)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", application = HostApplication.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = HostApplication.class, shadows = WebEngine.class)
 public class StartApp {
 
     @Test
@@ -43,7 +61,7 @@ public class StartApp {
         }
     }
 
-    private static Object run(Host host, String step) {
+    private static Object run(Host host, String step) throws IOException {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         switch (verb) {
@@ -57,9 +75,93 @@ public class StartApp {
             case "wait":
                 host.waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg));
                 return "waited";
+            case "allow":
+                return host.allow() ? "allowed" : "NO PERMISSION REQUEST";
+            case "scan":
+                if (!Device.seeBarcode(host.find("zxing_barcode_surface"), arg)) {
+                    return "NO CAPTURE SCREEN";
+                }
+                host.settle();
+                return "scanned";
+            case "reply":
+                return reply(host, new File(arg));
+            case "js":
+                return js(host, arg);
+            case "link":
+                if (page(host) == null) {
+                    return "NO WEB PAGE";
+                }
+                page(host).follow(arg);
+                host.settle();
+                return "followed";
             default:
                 return "unknown step";
         }
+    }
+
+    /** The camera's reply (the picture in EXTRA_OUTPUT, or its thumbnail) or a picker's (the file's Uri). */
+    private static String reply(Host host, File file) throws IOException {
+        List<Intent> left = host.leftApp();
+        Intent intent = left.isEmpty() ? new Intent() : left.get(left.size() - 1);
+        Intent data = new Intent();
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (output != null) {
+                try (OutputStream out = Host.app().getContentResolver().openOutputStream(output)) {
+                    Files.copy(file.toPath(), out);
+                }
+                data = null;
+            } else {
+                data.putExtra("data", BitmapFactory.decodeFile(file.getPath()));
+            }
+        } else {
+            data.setData(Uri.fromFile(file.getAbsoluteFile()));
+        }
+        return host.reply(Activity.RESULT_OK, data) ? "replied to " + intent.getAction() : "NOTHING WAITS FOR A REPLY";
+    }
+
+    private static String js(Host host, String arg) {
+        WebEngine page = page(host);
+        if (page == null) {
+            return "NO WEB PAGE";
+        }
+        int before = page.answers().size();
+        int eq = arg.indexOf('=');
+        String id = page.call(eq < 0 ? arg : arg.substring(0, eq), eq < 0 ? "{}" : arg.substring(eq + 1));
+        host.settle();
+        List<String> answers = page.answers();
+        StringBuilder got = new StringBuilder();
+        for (String answer : answers.subList(before, answers.size())) {
+            got.append(", page got ").append(WebEngine.brief(answer));
+        }
+        return "called #" + id + (got.length() > 0 ? got : ", no answer yet");
+    }
+
+    /** The engine of the web page on the screen. */
+    private static WebEngine page(Host host) {
+        List<View> roots = host.roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            WebView web = webView(roots.get(i));
+            if (web != null) {
+                return WebEngine.of(web);
+            }
+        }
+        return null;
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView && view.isShown()) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView web = webView(((ViewGroup) view).getChildAt(i));
+                if (web != null) {
+                    return web;
+                }
+            }
+        }
+        return null;
     }
 
     private static Intent extras(Intent intent) {

@@ -61,7 +61,7 @@ open class YtoWebViewClient(private val context: Context, private val ytoWebView
             true
         } else {
             view.loadUrl(url)
-            super.shouldOverrideUrlLoading(view, url)
+            true
         }
     }
 

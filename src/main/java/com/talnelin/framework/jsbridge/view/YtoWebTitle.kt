@@ -33,6 +33,9 @@ class YtoWebTitle @JvmOverloads constructor(
     private var rightTitleClick: (() -> Unit)? = null
 
     init {
+        leftView.id = R.id.webview_title_left
+        titleView.id = R.id.webview_title
+        rightView.id = R.id.webview_title_right
         setBackgroundColor(ContextCompat.getColor(context, YtoWebLauncher.defaultTitleBackgroundColor))
         val padding = 12.dp2px()
         val sideWidth = 80.dp2px()

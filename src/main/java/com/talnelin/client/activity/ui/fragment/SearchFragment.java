@@ -89,6 +89,14 @@ public class SearchFragment extends CommonFragment<SearchFragmentPresenter> impl
     }
 
     /**
+     * A page's setTitle call shows in the title row too.
+     */
+    @Override
+    public void updateTitle(String title) {
+        setTitle(title);
+    }
+
+    /**
      * Forwards results to the current web helper, the same way onActivityResult does.
      */
     public void dispatchContainerResult(int requestCode, int resultCode, Intent data) {
