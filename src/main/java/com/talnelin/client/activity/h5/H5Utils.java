@@ -22,6 +22,8 @@ public class H5Utils {
                 .titleTextColor(R.color.white)
                 .addJsHandler(JsHandler.class)
                 .setWebViewConfigProxy(YtoWebConfigProxy.class)
+                .setJsActionHandler(MiniProgramJsHandler.class)
+                .setWebViewClientProxy(WebViewClientProxy.class)
                 .start(context);
     }
 }
