@@ -1,7 +1,6 @@
 /*
  * Stand-in for the QQ sign-in SDK (com.tencent.tauth.IUiListener), which the Maven registry does not serve.
- * Plain stand-in for a sign-in service: it only lets the code run. There is never a session;
- * login answers onError with "not available".
+ * Plain stand-in for a sign-in service: it only lets the code run (see Tencent).
  */
 package com.tencent.tauth;
 

@@ -29,6 +29,7 @@ import java.util.Map;
 public final class StubServer {
     /** The backend parts: each has a static register(StubServer). */
     private static final String[] PARTS = {
+            "OldServlets",
     };
 
     public interface Handler {

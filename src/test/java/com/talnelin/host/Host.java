@@ -13,15 +13,21 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -101,6 +107,14 @@ public final class Host {
             return false;
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                // a row of a list: the list clicks it
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                boolean done = list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                settle();
+                return done;
+            }
             view = (View) view.getParent();
         }
         boolean done = view.performClick();
@@ -119,6 +133,58 @@ public final class Host {
         return true;
     }
 
+    /** Scrolls the list or scroll view with this id name (or the first one inside it) to its end. */
+    public boolean scroll(String id) {
+        View view = find(id);
+        while (view instanceof ViewGroup && !(view instanceof AbsListView) && !(view instanceof ScrollView)
+                && ((ViewGroup) view).getChildCount() > 0) {
+            view = ((ViewGroup) view).getChildAt(0);
+        }
+        if (view instanceof AbsListView) {
+            AbsListView list = (AbsListView) view;
+            for (int i = 0; i < 100 && list.canScrollList(1); i++) {
+                list.scrollListBy(Math.max(1, list.getHeight() / 2));
+                settle();
+            }
+        } else if (view instanceof ScrollView) {
+            ((ScrollView) view).fullScroll(View.FOCUS_DOWN);
+        } else {
+            return false;
+        }
+        settle();
+        return true;
+    }
+
+    /** The titles of the top activity's options menu (what the menu key shows). */
+    public List<String> menuTitles() {
+        Menu menu = optionsMenu();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(String.valueOf(menu.getItem(i).getTitle()));
+        }
+        return titles;
+    }
+
+    /** Picks the item with this title from the top activity's options menu, as the menu key and a tap would. */
+    public boolean menu(String title) {
+        Menu menu = optionsMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                boolean done = top().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(i));
+                settle();
+                return done;
+            }
+        }
+        return false;
+    }
+
+    private Menu optionsMenu() {
+        Menu menu = new RoboMenu(top());
+        top().onCreateOptionsMenu(menu);
+        top().onPrepareOptionsMenu(menu);
+        return menu;
+    }
+
     public void back() {
         List<Dialog> dialogs = showingDialogs();
         if (!dialogs.isEmpty()) {
@@ -129,14 +195,24 @@ public final class Host {
         settle();
     }
 
-    /** The view with this id name, or else the one showing this text. */
+    /** The view with this id name, or else the one showing this text; "OUTER/INNER" ids: INNER inside OUTER. */
     public View find(String idOrText) {
+        int slash = idOrText.indexOf('/');
+        if (slash > 0 && app().getResources().getIdentifier(idOrText.substring(0, slash), "id", app().getPackageName()) != 0) {
+            View outer = find(idOrText.substring(0, slash));
+            View inner = outer == null ? null : find(outer, idOrText.substring(slash + 1));
+            return inner != null && onScreen(inner) ? inner : null;
+        }
         int id = app().getResources().getIdentifier(idOrText, "id", app().getPackageName());
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View found = id != 0 ? roots.get(i).findViewById(id) : null;
             if (found == null) {
                 found = findText(roots.get(i), idOrText);
+            }
+            if (found != null && found.isShown() && !onScreen(found)) {
+                // scrolled out of sight: the user scrolls to it
+                found.requestRectangleOnScreen(new Rect(0, 0, found.getWidth(), found.getHeight()), true);
             }
             if (found != null && onScreen(found)) {
                 return found;
@@ -145,8 +221,14 @@ public final class Host {
         return null;
     }
 
+    private static View find(View outer, String idName) {
+        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        return id == 0 ? null : outer.findViewById(id);
+    }
+
     private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && onScreen(view)) {
+        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
+                || text.equals(((TextView) view).getText().toString().trim())) && onScreen(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -14,7 +14,9 @@ import org.robolectric.annotation.GraphicsMode;
  * screen (view tree with texts) and saves target/start/step-N.png. See README, "Start".
  *   -Dstart.activity=CLASS      an activity of the manifest instead of the launcher
  *   -Dstart.extras=k=v,k:int=1  extras for it (String, :int, :bool)
- *   -Dstart.steps="wait:1500;tap:ID_OR_TEXT;type:ID=TEXT;back;wait"
+ *   -Dstart.steps="wait:1500;tap:ID_OR_TEXT;type:ID=TEXT;back;menu;menu:TITLE;scroll:ID;wait"
+ *     (tap:OUTER/INNER taps the view of id INNER inside the one of id OUTER; menu lists the options
+ *     menu's titles, menu:TITLE picks one; scroll:ID scrolls a list or scroll view to its end)
  * Run: mvn -q test -Dtest=StartApp ...   (the name matches no surefire include: mvn test skips it)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,10 @@ public class StartApp {
             case "back":
                 host.back();
                 return "back";
+            case "scroll":
+                return host.scroll(arg) ? "scrolled" : "NOT FOUND";
+            case "menu":
+                return arg.isEmpty() ? "menu " + host.menuTitles() : host.menu(arg) ? "picked" : "NOT FOUND";
             case "wait":
                 host.waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg));
                 return "waited";

@@ -3,6 +3,7 @@ package com.talnelin.client.HTTP;
 import android.util.Log;
 
 import com.talnelin.client.common.MessageDigestAdapter;
+import com.talnelin.mvp.utils.AppUtils;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -49,7 +50,7 @@ public class HttpPostCore {
 			e.printStackTrace();
 
 		}
-		HttpPost request = new HttpPost(url);
+		HttpPost request = new HttpPost(AppUtils.serverUrl(url));
 		request.setEntity(entity);
 
 		ResponseHandler responseHandler = new BasicResponseHandler();
@@ -73,7 +74,7 @@ public class HttpPostCore {
 
 	public static String addCustDetails(String url,String removeString) {
 	      //请求httpRequest
-	      HttpPost httpRequest =new HttpPost(url);
+	      HttpPost httpRequest =new HttpPost(AppUtils.serverUrl(url));
 	      //添加请求参数
 	      List<NameValuePair> params=new ArrayList<NameValuePair>();
 	      int code = 0;

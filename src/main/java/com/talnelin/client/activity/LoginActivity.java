@@ -449,7 +449,7 @@ public class LoginActivity extends BaseActivity {
 															Toast.LENGTH_SHORT)
 															.show();
 												} else if (result
-														.equals("ONSAFE")) {
+														.equals("UNSAFE")) {
 													Toast.makeText(
 															getApplicationContext(),
 															"请求数据不安全!",
@@ -504,7 +504,7 @@ public class LoginActivity extends BaseActivity {
 			if ("".equals(username)) {
 				editor2.putString("status", "0");
 			} else {
-				editor2.putString("status", "1");
+				editor2.putString("status", "0");
 			}
 			editor2.commit();
 		}

@@ -705,11 +705,10 @@ public class MainActivity extends BaseActivity {
 			 * 编辑框内容变化的时候回调
 			 * */
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Suggestions are rebuilt on every keystroke from the stored values, which are the
-				// remarks, not the waybill-number keys.
+				// Suggestions are rebuilt on every keystroke from the stored waybill-number keys.
 				String[] ss = new String[sp.getAll().size()];
 				// 把查件记录转化为数组
-				String[] allUserName = sp.getAll().values().toArray(new String[0]);
+				String[] allUserName = sp.getAll().keySet().toArray(new String[0]);
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(MainActivity.this,
 						android.R.layout.simple_dropdown_item_1line, allUserName); // 创建一个ArrayAdapter
 				actSearch.setAdapter(adapter); // 设置AutoCompleteTextView的adapter
@@ -866,6 +865,7 @@ public class MainActivity extends BaseActivity {
 		@Override
 		public void onPageSelected(int arg0) {
 			setSelector(arg0);
+			currIndex = arg0;
 			if (currIndex == 1 && "".equals(userId)) {
 				// "无账号下单" just closes the dialog and leaves the user on the order page without
 				// logging in.
@@ -1114,6 +1114,7 @@ public class MainActivity extends BaseActivity {
 					break;
 				case 3:
 					Toast.makeText(getApplicationContext(), "请求数据不安全!", 0).show();
+					break;
 				case 4:
 					Toast.makeText(getApplicationContext(), "生成订单失败,请联系客服!", 0).show();
 					break;

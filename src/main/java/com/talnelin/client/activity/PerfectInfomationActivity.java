@@ -51,6 +51,7 @@ public class PerfectInfomationActivity extends BaseActivity {
 		setBgImage();
 		this.tvshowtwo = (TextView) super.findViewById(R.id.tvshow2);
 		this.llshow2 = (LinearLayout) super.findViewById(R.id.llshowtwo);
+		this.llshow1 = (LinearLayout) super.findViewById(R.id.llshowone);
 		this.llbackgroud = (LinearLayout) super
 				.findViewById(R.id.llbackgroud);
 		this.backBT = (Button) super.findViewById(R.id.back_btn);

@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseActivity {
 								Toast.makeText(RegisterActivity.this,
 										"手机号码或邮箱已注册,请更换用户名!", Toast.LENGTH_SHORT)
 										.show();
-							} else if (isSuccess.equals("ONSAFE")) {
+							} else if (isSuccess.equals("UNSAFE")) {
 								Toast.makeText(RegisterActivity.this,
 										"请求数据不安全!", Toast.LENGTH_SHORT)
 										.show();

@@ -3,6 +3,7 @@ package com.talnelin.client.common;
 import android.util.Log;
 
 import com.talnelin.client.model.DeliveryRangeDto;
+import com.talnelin.mvp.utils.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class Range {
 
 		paramet = "app_key=" + app_key + "&format=" + format + "&method=" + method + "&timestamp=" + times + "&user_id="
 				+ user_id + "&v=" + vision;
-		HttpPost request = new HttpPost(Posturl);
+		HttpPost request = new HttpPost(AppUtils.serverUrl(Posturl));
 		List<NameValuePair> params = setParam(method, "[{'Code':'" + orgCode + "'}]");
 		DeliveryRangeDto dto;
 		try {
@@ -112,7 +113,7 @@ public class Range {
 
 		paramet = "app_key=" + app_key + "&format=" + format + "&method=" + method + "&timestamp=" + times + "&user_id="
 				+ user_id + "&v=" + vision;
-		HttpPost request = new HttpPost(Posturl);		
+		HttpPost request = new HttpPost(AppUtils.serverUrl(Posturl));		
 		List<NameValuePair> params = setParam(method, "[{'Code':'" + orgCode + "'}]");
 		try {
 			HttpEntity entity = new UrlEncodedFormEntity(params, "UTF-8");

@@ -2,6 +2,8 @@ package com.talnelin.client.common;
 
 import android.util.Log;
 
+import com.talnelin.mvp.utils.AppUtils;
+
 import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -47,7 +49,7 @@ public class WaybillSearchCon{
 			al.add(new BasicNameValuePair("data_digest", EncryptMD5(logistics_interface,"YOUR_PARTNER_KEY")));
 			al.add(new BasicNameValuePair("type", "online"));//online 线上正式发布的api
 			UrlEncodedFormEntity uefe=new UrlEncodedFormEntity(al,"UTF-8");//格式化输出用utf-8
-			HttpPost method= new HttpPost(url);
+			HttpPost method= new HttpPost(AppUtils.serverUrl(url));
 			method.setEntity(uefe);
 			ResponseHandler<String> responseHandler = new BasicResponseHandler();
 			waybillSearchResult = client.execute(method, responseHandler);

@@ -2,6 +2,8 @@ package com.talnelin.client.method;
 
 import android.util.Log;
 
+import com.talnelin.mvp.utils.AppUtils;
+
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -33,7 +35,7 @@ public class RegisterPost {
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
-		HttpPost httpRequest = new HttpPost(add_url);
+		HttpPost httpRequest = new HttpPost(AppUtils.serverUrl(add_url));
 		httpRequest.setEntity(entity);
 		ResponseHandler<String> responseHandler = new BasicResponseHandler();
 		try {
