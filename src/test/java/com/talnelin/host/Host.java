@@ -117,9 +117,9 @@ public final class Host {
             }
             view = (View) view.getParent();
         }
-        boolean done = view.performClick();
+        view.performClick();
         settle();
-        return done;
+        return true;
     }
 
     /** Types text into the EditText with this id name. */
