@@ -32,6 +32,7 @@ public final class StubServer {
             "ClientBackend",
             "UpdateBackend",
             "WebPages",
+            "OldServlets",
     };
 
     public interface Handler {

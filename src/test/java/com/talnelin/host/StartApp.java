@@ -29,7 +29,9 @@ import java.util.List;
  * screen (view tree with texts) and saves target/start/step-N.png. See README, "Start".
  *   -Dstart.activity=CLASS      an activity of the manifest instead of the launcher
  *   -Dstart.extras=k=v,k:int=1  extras for it (String, :int, :bool)
- *   -Dstart.steps="wait:1500;tap:ID_OR_TEXT;type:ID=TEXT;back;wait"
+ *   -Dstart.steps="wait:1500;tap:ID_OR_TEXT;type:ID=TEXT;back;menu;menu:TITLE;scroll:ID;wait"
+ *     (tap:OUTER/INNER taps the view of id INNER inside the one of id OUTER; menu lists the options
+ *     menu's titles, menu:TITLE picks one; scroll:ID scrolls a list or scroll view to its end)
  *   sms:ID / mail:ID  types the code the stand-in last sent by SMS / mail into the field ID
  *   wx:CODE       WeChat answers the app's auth request with the code CODE
  *   allow         the user allows what the app asked permission for
@@ -82,6 +84,10 @@ public class StartApp {
                 return host.type(arg, String.valueOf(ClientBackend.lastMail())) ? "typed" : "NOT FOUND";
             case "wx":
                 return WeChat.answerAuth(host, arg) ? "WeChat answered" : "NOT DELIVERED";
+            case "scroll":
+                return host.scroll(arg) ? "scrolled" : "NOT FOUND";
+            case "menu":
+                return arg.isEmpty() ? "menu " + host.menuTitles() : host.menu(arg) ? "picked" : "NOT FOUND";
             case "wait":
                 host.waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg));
                 return "waited";
