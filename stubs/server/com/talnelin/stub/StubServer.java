@@ -31,6 +31,7 @@ public final class StubServer {
     private static final String[] PARTS = {
             "ClientBackend",
             "UpdateBackend",
+            "OverseaBackend",
     };
 
     public interface Handler {

@@ -153,9 +153,9 @@ public class SplashActivity extends BaseActivity {
         if (mJumpDomesticOversea == ToolUtil.LOGIN_DOMESTIC || mJumpDomesticOversea == ToolUtil.LOGIN_OUT_DOMESTIC || mJumpDomesticOversea == ToolUtil.LOGIN_OUT_DEFAULT) {
             startActivity(MainActivity.class, null);
         } else if (mJumpDomesticOversea == ToolUtil.LOGIN_OVERSEA) {
-
+            startActivity(com.talnelin.oversea.ui.activity.MainOverseaActivity.class, null);
         } else if (mJumpDomesticOversea == ToolUtil.LOGIN_OUT_OVERSEA) {
-
+            startActivity(com.talnelin.oversea.ui.activity.MainOverseaActivity.class, null);
         }
         // The transition and the finishActivity call run after every branch above.
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);

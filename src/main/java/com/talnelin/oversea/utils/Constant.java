@@ -50,7 +50,7 @@ public class Constant {
     public static String ADDRESS_TITLE_FLAG = "address_title_flag";
 
     /**    用户名称 */
-    public static String USER_NAME = "userName";
+    public static String USER_NAME = "overseaUserName";
 
     /**    头像URL */
     public static String USER_HEAD_URL = "url";

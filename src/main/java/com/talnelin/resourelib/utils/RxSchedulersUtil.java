@@ -1,6 +1,7 @@
 package com.talnelin.resourelib.utils;
 
 import io.reactivex.FlowableTransformer;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -10,6 +11,10 @@ import io.reactivex.schedulers.Schedulers;
 public class RxSchedulersUtil {
 
     public static <T> FlowableTransformer<T, T> composeFlowable() {
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static <T> ObservableTransformer<T, T> composeObservable() {
         return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

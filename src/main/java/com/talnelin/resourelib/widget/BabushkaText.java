@@ -3,6 +3,7 @@ package com.talnelin.resourelib.widget;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.AttributeSet;
@@ -48,6 +49,9 @@ public class BabushkaText extends AppCompatTextView {
             if (piece.style != null) {
                 builder.setSpan(new StyleSpan(piece.style), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
+            if (piece.textSize != null) {
+                builder.setSpan(new AbsoluteSizeSpan(piece.textSize), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
         setText(builder);
     }
@@ -56,17 +60,20 @@ public class BabushkaText extends AppCompatTextView {
         private final String text;
         private final Integer textColor;
         private final Integer style;
+        private final Integer textSize;
 
         private Piece(Builder builder) {
             text = builder.text;
             textColor = builder.textColor;
             style = builder.style;
+            textSize = builder.textSize;
         }
 
         public static class Builder {
             private final String text;
             private Integer textColor;
             private Integer style;
+            private Integer textSize;
 
             public Builder(String text) {
                 this.text = text == null ? "" : text;
@@ -82,6 +89,14 @@ public class BabushkaText extends AppCompatTextView {
              */
             public Builder style(int style) {
                 this.style = style;
+                return this;
+            }
+
+            /**
+             * The size in pixels.
+             */
+            public Builder textSize(int textSize) {
+                this.textSize = textSize;
                 return this;
             }
 

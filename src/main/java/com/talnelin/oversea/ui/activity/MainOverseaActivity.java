@@ -143,7 +143,7 @@ public class MainOverseaActivity extends BaseActivityEx implements BottomBarLayo
         switch (currentPosition) {
             case 0:
                 mBottomBar.setCurrentItem(0);
-                showHideFragment(MainOverseaFragment.newInstance());
+                showHideFragment(findFragment(MainOverseaFragment.class));
                 break;
             case 1:
                 // Tab 1 only launches an activity. Setting the bar back to the previous position
@@ -157,7 +157,7 @@ public class MainOverseaActivity extends BaseActivityEx implements BottomBarLayo
                 break;
             case 2:
                 mBottomBar.setCurrentItem(2);
-                showHideFragment(MainMyFragment.newInstance());
+                showHideFragment(findFragment(MainMyFragment.class));
                 break;
             default:
                 break;
