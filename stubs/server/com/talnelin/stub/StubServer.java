@@ -33,6 +33,7 @@ public final class StubServer {
             "UpdateBackend",
             "WebPages",
             "OldServlets",
+            "OverseaBackend",
     };
 
     public interface Handler {
