@@ -2,7 +2,7 @@
  * Stand-in for the TitleBar library's com.hjq.bar.TitleBar, which the Maven registry does not
  * serve. Written from the app's calls: a bar inflated from XML with a left text (a back label by
  * default), a centred title and a right text, whose clicks go to an OnTitleBarListener.
- * It reads no XML attributes; the app sets titles in code.
+ * Of the XML attributes it reads the title (app:title); the app sets the others in code.
  */
 package com.hjq.bar;
 
@@ -43,6 +43,9 @@ public class TitleBar extends FrameLayout {
         mRightView.setOnClickListener(v -> {
             if (mListener != null) mListener.onRightClick(v);
         });
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{androidx.appcompat.R.attr.title});
+        mTitleView.setText(a.getText(0));
+        a.recycle();
     }
 
     private TextView addText(int gravity, int padding) {

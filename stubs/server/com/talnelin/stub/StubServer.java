@@ -31,10 +31,11 @@ public final class StubServer {
     private static final String[] PARTS = {
             "ClientBackend",
             "UpdateBackend",
+            "DomesticBackend",
     };
 
     public interface Handler {
-        /** Returns the body: a String as it is, anything else as JSON; null for an empty body. */
+        /** Returns the body: a String or byte[] as it is, anything else as JSON; null for an empty body. */
         Object handle(Call call) throws Exception;
     }
 
@@ -87,7 +88,7 @@ public final class StubServer {
             if (handler == null) {
                 call.status = 404;
             }
-            body = result == null ? new byte[0]
+            body = result == null ? new byte[0] : result instanceof byte[] ? (byte[]) result
                     : (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             call.status = 500;

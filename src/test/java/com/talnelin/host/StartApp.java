@@ -3,6 +3,7 @@ package com.talnelin.host;
 import android.content.Intent;
 
 import com.talnelin.stub.ClientBackend;
+import com.talnelin.stub.DomesticState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
  *   -Dstart.extras=k=v,k:int=1  extras for it (String, :int, :bool)
  *   -Dstart.steps="wait:1500;tap:ID_OR_TEXT;type:ID=TEXT;back;wait"
  *      sms:ID / mail:ID   types the code the stand-in last sent by SMS / mail into the field ID
+ *      captcha:ID         types the code the last picture captcha shows (domestic screens) into ID
  *      wx:CODE            WeChat answers the app's auth request with the code CODE
  *      allow              the user allows the permissions the screen asked for
  * Run: mvn -q test -Dtest=StartApp ...   (the name matches no surefire include: mvn test skips it)
@@ -60,7 +62,10 @@ public class StartApp {
                 host.back();
                 return "back";
             case "sms":
-                return host.type(arg, String.valueOf(ClientBackend.lastSms())) ? "typed" : "NOT FOUND";
+                return host.type(arg, String.valueOf(domestic(host) ? DomesticState.lastSms() : ClientBackend.lastSms()))
+                        ? "typed" : "NOT FOUND";
+            case "captcha":
+                return host.type(arg, String.valueOf(DomesticState.lastCaptcha())) ? "typed" : "NOT FOUND";
             case "mail":
                 return host.type(arg, String.valueOf(ClientBackend.lastMail())) ? "typed" : "NOT FOUND";
             case "allow":
@@ -73,6 +78,11 @@ public class StartApp {
             default:
                 return "unknown step";
         }
+    }
+
+    /** On the middle version's domestic screens codes come from its own server. */
+    private static boolean domestic(Host host) {
+        return host.top() != null && host.top().getClass().getName().startsWith("com.talnelin.domesticyto.");
     }
 
     private static Intent extras(Intent intent) {

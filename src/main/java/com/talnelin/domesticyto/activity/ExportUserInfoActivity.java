@@ -107,12 +107,11 @@ public class ExportUserInfoActivity extends BaseExActivity {
 		String fileName =  filePath + "/info" + ".jpg";
 		MUtils.imageUtil.saveBitmapFile(bitmap, fileName);
 
-		// The saved file is read back from disk for the upload. The part name comes from the
-		// folder File object, not the image file.
+		// The saved file is read back from disk for the upload, under its own name.
 		RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), new File(fileName));
 		MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
 				.addFormDataPart("mail", userInfo.getEmail())
-				.addFormDataPart("file", file.getName(), requestBody)
+				.addFormDataPart("file", new File(fileName).getName(), requestBody)
 				.build();
 
 		api.sendMail(getUserToken(), "Android", multipartBody)

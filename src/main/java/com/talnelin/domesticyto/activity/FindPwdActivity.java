@@ -132,7 +132,7 @@ public class FindPwdActivity extends BaseExActivity {
             showToast("请输入正确手机号");
             return;
         }
-        if (TextUtils.isEmpty(et_vcode.getText().toString().trim())) {
+        if (TextUtils.isEmpty(et_sms_code.getText().toString().trim())) {
             showToast("请输入验证码");
             return;
         }

@@ -118,7 +118,7 @@ public class WebViewActivity extends BaseActivity {
         }
         isShowBotton = getIntent().getBooleanExtra(IS_SHOW_BUTTON, false);
         isShowReButton = getIntent().getBooleanExtra(IS_SHOW_RE_BUTTON, false);
-        if (REGISTERURL.equals(URL) && isShowBotton){
+        if (REGISTERURL.equals(getIntent().getStringExtra("URL")) && isShowBotton){
             mLlButtonLayout.setVisibility(View.VISIBLE);
         }else {
             mLlButtonLayout.setVisibility(View.GONE );

@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.zxing.client.android.Intents;
+import com.talnelin.client.activity.AppSteps;
 import com.talnelin.domesticyto.activity.LogisticsInfoActivity;
 import com.talnelin.domesticyto.activity.MainActivity;
 import com.talnelin.host.Host;
 import com.talnelin.host.HostApplication;
 import com.talnelin.resourelib.utils.SpUtil;
+import com.talnelin.stub.DomesticState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,8 @@ public class ScanActivityTest {
     @Test
     public void aScannedWaybillNumberOpensItsTracking() {
         SpUtil.put("login", true);
-        SpUtil.put("token", "scan-test-token");
+        // a token the domestic server issued (it answers an unknown one with 401: back to login)
+        SpUtil.put("token", DomesticState.issueToken(DomesticState.account(AppSteps.newPhone(), "pass1234")));
         shadowOf(Host.app()).grantPermissions(Manifest.permission.CAMERA);
         Host host = new Host();
         host.start(new Intent(Host.app(), MainActivity.class));
