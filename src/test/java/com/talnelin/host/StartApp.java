@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.talnelin.stub.ClientBackend;
+import com.talnelin.stub.DomesticState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ import java.util.List;
  *     (tap:OUTER/INNER taps the view of id INNER inside the one of id OUTER; menu lists the options
  *     menu's titles, menu:TITLE picks one; scroll:ID scrolls a list or scroll view to its end)
  *   sms:ID / mail:ID  types the code the stand-in last sent by SMS / mail into the field ID
+ *   captcha:ID    types the code the last picture captcha shows (domestic screens) into ID
  *   wx:CODE       WeChat answers the app's auth request with the code CODE
  *   allow         the user allows what the app asked permission for
  *   scan:TEXT     the capture screen's camera sees a barcode TEXT
@@ -79,7 +81,10 @@ public class StartApp {
                 host.back();
                 return "back";
             case "sms":
-                return host.type(arg, String.valueOf(ClientBackend.lastSms())) ? "typed" : "NOT FOUND";
+                return host.type(arg, String.valueOf(domestic(host) ? DomesticState.lastSms() : ClientBackend.lastSms()))
+                        ? "typed" : "NOT FOUND";
+            case "captcha":
+                return host.type(arg, String.valueOf(DomesticState.lastCaptcha())) ? "typed" : "NOT FOUND";
             case "mail":
                 return host.type(arg, String.valueOf(ClientBackend.lastMail())) ? "typed" : "NOT FOUND";
             case "wx":
@@ -178,6 +183,11 @@ public class StartApp {
             }
         }
         return null;
+    }
+
+    /** On the middle version's domestic screens codes come from its own server. */
+    private static boolean domestic(Host host) {
+        return host.top() != null && host.top().getClass().getName().startsWith("com.talnelin.domesticyto.");
     }
 
     private static Intent extras(Intent intent) {
