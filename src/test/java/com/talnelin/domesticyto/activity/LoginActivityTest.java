@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.widget.CheckBox;
 
 import com.talnelin.client.activity.AppSteps;
 import com.talnelin.domesticyto.DomesticSteps;
 import com.talnelin.host.Host;
+import com.talnelin.oversea.ui.activity.OverseaLoginActivity;
 import com.talnelin.host.HostApplication;
 import com.talnelin.resourelib.utils.SpUtil;
 import com.talnelin.resourelib.utils.ToolUtil;
@@ -80,8 +80,6 @@ public class LoginActivityTest {
         assertFalse(agreed.isChecked());
 
         host.tap("bt_logon_g");
-        Intent oversea = host.leftApp().get(host.leftApp().size() - 1);
-        ResolveInfo target = Host.app().getPackageManager().resolveActivity(oversea, 0);
-        assertEquals("com.talnelin.oversea.ui.activity.OverseaLoginActivity", target.activityInfo.name);
+        assertTrue(host.top() instanceof OverseaLoginActivity);
     }
 }
