@@ -35,6 +35,7 @@ public final class StubServer {
             "OldServlets",
             "OverseaBackend",
             "DomesticBackend",
+            "DomesticOrders",
     };
 
     public interface Handler {

@@ -11,9 +11,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -24,6 +26,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -161,6 +165,35 @@ public final class Host {
         return true;
     }
 
+    /** Holds a finger on the view with this id name or text (a long press), e.g. to copy a row. */
+    public boolean hold(String idOrText) {
+        View view = find(idOrText);
+        while (view != null && !view.isLongClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view == null || !view.performLongClick()) {
+            return false;
+        }
+        settle();
+        return true;
+    }
+
+    /** A finger taps the view with this id name at the fraction (0-1) of its width, e.g. a star of a rating bar. */
+    public boolean touch(String id, float fraction) {
+        View view = find(id);
+        if (view == null) {
+            return false;
+        }
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() * fraction, view.getHeight() / 2f, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
+        return true;
+    }
+
     /** Types text into the EditText with this id name. */
     public boolean type(String id, String text) {
         View view = find(id);
@@ -176,10 +209,17 @@ public final class Host {
     public boolean scroll(String id) {
         View view = find(id);
         while (view instanceof ViewGroup && !(view instanceof AbsListView) && !(view instanceof ScrollView)
-                && ((ViewGroup) view).getChildCount() > 0) {
+                && !(view instanceof RecyclerView) && ((ViewGroup) view).getChildCount() > 0) {
             view = ((ViewGroup) view).getChildAt(0);
         }
-        if (view instanceof AbsListView) {
+        if (view instanceof RecyclerView) {
+            // the rows come as the list scrolls: a list that loads more pages grows on the way
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < 20 && list.canScrollVertically(1); i++) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                settle();
+            }
+        } else if (view instanceof AbsListView) {
             AbsListView list = (AbsListView) view;
             for (int i = 0; i < 100 && list.canScrollList(1); i++) {
                 list.scrollListBy(Math.max(1, list.getHeight() / 2));
@@ -247,6 +287,11 @@ public final class Host {
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View found = id != 0 ? roots.get(i).findViewById(id) : null;
+            if (found != null && !onScreen(found)) {
+                // the rows of a list and the pages of a pager repeat their ids: the one on screen
+                View shown = shown(roots.get(i), id);
+                found = shown != null ? shown : found;
+            }
             if (found == null) {
                 found = findText(roots.get(i), idOrText);
             }
@@ -264,6 +309,19 @@ public final class Host {
     private static View find(View outer, String idName) {
         int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
         return id == 0 ? null : outer.findViewById(id);
+    }
+
+    private static View shown(View view, int id) {
+        if (view.getId() == id && onScreen(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View findText(View view, String text) {

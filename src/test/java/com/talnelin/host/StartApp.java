@@ -38,6 +38,8 @@ import java.util.List;
  *   wx:CODE       WeChat answers the app's auth request with the code CODE
  *   allow         the user allows what the app asked permission for
  *   scan:TEXT     the capture screen's camera sees a barcode TEXT
+ *   hold:X        a long press on the view of id or text X (e.g. copies a row)
+ *   touch:ID=F    a finger taps the view ID at F (0-1) of its width (e.g. the stars of a rating)
  *   reply:FILE    the outside app the app went to (camera, picker) gives back the picture FILE
  *   link:URL      a link of the web page on the screen to URL is tapped
  *   js:API=JSON   the web page on the screen calls the bridge (window.__zf.call(API, JSON, id))
@@ -89,6 +91,11 @@ public class StartApp {
                 return host.type(arg, String.valueOf(ClientBackend.lastMail())) ? "typed" : "NOT FOUND";
             case "wx":
                 return WeChat.answerAuth(host, arg) ? "WeChat answered" : "NOT DELIVERED";
+            case "hold":
+                return host.hold(arg) ? "held" : "NOT FOUND";
+            case "touch":
+                return host.touch(arg.substring(0, arg.indexOf('=')), Float.parseFloat(arg.substring(arg.indexOf('=') + 1)))
+                        ? "touched" : "NOT FOUND";
             case "scroll":
                 return host.scroll(arg) ? "scrolled" : "NOT FOUND";
             case "menu":

@@ -102,7 +102,11 @@ public class LogisticsInfoActivity extends BaseExActivity {
      * 修改列表状态
      */
     private void setState() {
-
+        // The newest step tells how far the parcel got: signed, out for delivery, just picked up,
+        // else on its way.
+        String info = trajectoryList.get(0).getWaybillProcessInfo().getProcessInfo();
+        lpv_progress.setState(info.contains("签收") ? LogisticsProgressView.SIGN : info.contains("派件") ? LogisticsProgressView.DELIVER
+                : info.contains("揽收") ? LogisticsProgressView.PICK : LogisticsProgressView.TRANSPORT);
     }
 
     /**

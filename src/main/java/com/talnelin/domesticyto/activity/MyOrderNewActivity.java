@@ -96,9 +96,9 @@ public class MyOrderNewActivity extends BaseExActivity implements TabLayout.Base
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         if (tab.getPosition() == 0) {
-            showHideFragment(MyOrderSendFragment.newInstance());
+            showHideFragment(findFragment(MyOrderSendFragment.class));
         } else {
-            showHideFragment(MyOrderPickFragment.newInstance());
+            showHideFragment(findFragment(MyOrderPickFragment.class));
         }
     }
 

@@ -560,7 +560,7 @@ public class OrderDetailsActivity extends BaseExActivity {
                 }else if (flag==1){
                     setText(R.id.tv_send_phone, response.getSenderMobile());
                 }
-                setText(R.id.tv_send_address, response.getReceiverProvinceName() + response.getSenderCityName() + response.getSenderAddress());
+                setText(R.id.tv_send_address, response.getSenderProvinceName() + response.getSenderCityName() + response.getSenderAddress());
                 setText(R.id.tv_pick_name, response.getReceiverName());
                 if (flag==0){
                     setText(R.id.tv_pick_phone, response.getReceiverPhone());

@@ -520,7 +520,7 @@ public class OrderDetailsNewActivity extends BaseExActivity {
 
                     @Override
                     public void onFail(int code, String msg, String errBo) {
-                        ToastUtils.showShort(errBo);
+                        ToastUtils.showShort(msg);
                     }
                 });
     }
@@ -579,7 +579,7 @@ public class OrderDetailsNewActivity extends BaseExActivity {
             mTvOrderTime.setText(ToolUtil.DateFormat(mOrderDetialsResponse.getOrderCreateTime()));
             mTvOrderState.setText(emptyStr(mOrderDetialsResponse.getOrderStatusName()));
         }
-        mTvSendAddress.setText(emptyStr(mOrderDetialsResponse.getReceiverProvinceName() + mOrderDetialsResponse.getSenderCityName() + mOrderDetialsResponse.getSenderAddress()));
+        mTvSendAddress.setText(emptyStr(mOrderDetialsResponse.getSenderProvinceName() + mOrderDetialsResponse.getSenderCityName() + mOrderDetialsResponse.getSenderAddress()));
         mTvPickName.setText(emptyStr(mOrderDetialsResponse.getReceiverName()));
         mTvPickAddress.setText(emptyStr(mOrderDetialsResponse.getReceiverProvinceName() + mOrderDetialsResponse.getReceiverCityName() + mOrderDetialsResponse.getReceiverAddress()));
         mTvOrderNo.setText(emptyStr(mOrderDetialsResponse.getOrderNo()));

@@ -42,7 +42,7 @@ public class MyOrderPickAdapter extends BaseQuickAdapter<OrderResponse.ItemsBean
         helper.setText(R.id.tv_my_order_time, ToolUtil.DateFormat(item.getOrderCreateTime()));
 
         //WAIT待接单;CANCEL已取消;ACCEPT已接单
-        switch (item.getOrderStatusName()) {
+        switch (item.getStatus()) {
             case "CANCEL":
                 helper.setGone(R.id.ll_order_op, false);
                 helper.setGone(R.id.tv_my_order_logistic, false);

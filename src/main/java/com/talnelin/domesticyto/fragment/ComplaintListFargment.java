@@ -56,6 +56,7 @@ public class ComplaintListFargment extends BaseExFragment {
         }).setEmptyView(inflater.inflate(R.layout.item_empty_view, null));
         complaintAdapter.bindToRecyclerView(rv_list);
         complaintAdapter.setNewData(list);
+        complaintAdapter.setOnLoadMoreListener(this::getComplainList, rv_list);
         complaintAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

@@ -110,7 +110,7 @@ public class HomeFragment extends BaseExFragment implements PullToRefreshBase.On
 
         initItem();
 
-        addListener(R.id.iv_main_scan, R.id.iv_main_search, R.id.tv_main_search);
+        addListener(R.id.iv_main_scan, R.id.iv_main_search, R.id.tv_main_search, R.id.ll_main_my_order);
 
         ptrs_content.setOnRefreshListener(this);
         // The banner is full screen width and a quarter of it tall, truncated to whole pixels. A

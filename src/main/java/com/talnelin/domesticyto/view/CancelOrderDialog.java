@@ -81,10 +81,11 @@ public class CancelOrderDialog extends MDialog implements MDialog.onDialogInit {
                     return;
                 }
 
-                // When "其他" is chosen, the typed text replaces the content only if it is not
-                // empty. Otherwise "其他" itself is sent.
+                // When "其他" is chosen, the typed text is sent instead of the content only if it is
+                // not empty. Otherwise "其他" itself is sent; the reason list keeps its texts.
+                String content = itemBean.content;
                 if (itemBean.content.equals("其他") && !TextUtils.isEmpty(editText)) {
-                    itemBean.content = editText;
+                    content = editText;
                 }
 
                 // With no listener, the tap does nothing. Otherwise the dialog closes before the
@@ -92,7 +93,7 @@ public class CancelOrderDialog extends MDialog implements MDialog.onDialogInit {
                 if (mOnBtClickListener != null) {
 
                     dismiss();
-                    mOnBtClickListener.onClickListener(itemBean.code, itemBean.content);
+                    mOnBtClickListener.onClickListener(itemBean.code, content);
 
                 }
 

@@ -17,6 +17,7 @@ public class OrderDetialsResponse {
     private String senderName;
     private String senderPhone;
     private String senderMobile;
+    private String senderProvinceName;
     private String senderCityName;
     private String senderAddress;
     private String receiverName;
@@ -81,6 +82,10 @@ public class OrderDetialsResponse {
 
     public String getSenderMobile() {
         return senderMobile;
+    }
+
+    public String getSenderProvinceName() {
+        return senderProvinceName;
     }
 
     public String getSenderCityName() {
