@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.talnelin.client.activity.MyApplication;
+import com.talnelin.client.common.ExitApplication;
 import com.talnelin.resourelib.utils.AppManager;
 import com.talnelin.stub.StubServer;
 
@@ -37,9 +38,11 @@ public class HostApplication extends MyApplication {
             }
             newProcess();
             seedRoutes(base);
-            // a device's shared storage outlives the app's processes (paths kept in static state)
+            // a device's shared storage outlives the app's processes (paths kept in static state);
+            // a new JVM is a new device, as its stand-in server is new (user ids start again)
             if (externalStorage == null) {
                 externalStorage = new File("target/external-storage").getAbsoluteFile();
+                delete(externalStorage);
                 externalStorage.mkdirs();
             }
             ShadowEnvironment.setExternalStorageDirectory(externalStorage.toPath());
@@ -51,7 +54,7 @@ public class HostApplication extends MyApplication {
     /**
      * Robolectric runs each test as a new process but keeps the classes' static state: clear what
      * the app keeps for a process (ARouter's routes and init flag, the default EventBus, the
-     * pending jump, the middle version's activity stack).
+     * pending jump, the middle and old versions' activity stacks).
      */
     private static void newProcess() throws Exception {
         setStatic(ARouter.class, "hasInit", false);
@@ -64,6 +67,17 @@ public class HostApplication extends MyApplication {
         Field stack = AppManager.class.getDeclaredField("mActivityList");
         stack.setAccessible(true);
         ((java.util.List<?>) stack.get(AppManager.getAppManager())).clear();
+        setStatic(ExitApplication.class, "instance", null);
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) throws Exception {

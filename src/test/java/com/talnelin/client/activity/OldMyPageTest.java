@@ -39,12 +39,14 @@ public class OldMyPageTest {
 
         host.tap("price_query");
         assertEquals("运费查询功能暂未开放!", ShadowToast.getTextOfLatestToast());
+        // back asks "press again to exit" on the old screens: a user leaves them by their own buttons
         host.tap("contrabandGoods_view");
         assertTrue(host.top() instanceof ContrabandGoodsActivity);
-        host.back();
+        host.tap("back_btn");
         host.tap("myOrder_view");
         assertTrue(host.top() instanceof LoginActivity);
-        host.back();
+        host.tap("back_btn");
+        OldSupport.tab(host, "radio_button3");
         host.tap("sendAdd_view");
         assertTrue(host.top() instanceof LoginActivity);
     }
@@ -57,10 +59,10 @@ public class OldMyPageTest {
         assertTrue(host.top() instanceof MyOrderActivity);
         // the "loading orders" dialog of the main screen closes by itself after two seconds
         OldSupport.await(host, () -> host.find("订单加载中") == null);
-        host.back();
+        host.tap("myorders_btn");
         host.tap("sendAdd_view");
         assertTrue(host.top() instanceof SenderAddressBookActivity);
-        host.back();
+        host.tap("sendAddressBack_btn");
 
         assertEquals(java.util.Arrays.asList("注销", "更换背景", "更多"), host.menuTitles());
         host.menu("更换背景");
@@ -72,7 +74,7 @@ public class OldMyPageTest {
 
         host.menu("更多");
         assertTrue(host.top() instanceof ToolsActivity);
-        host.back();
+        host.tap("back_btn");
 
         host.menu("注销");
         host.tap("确定");

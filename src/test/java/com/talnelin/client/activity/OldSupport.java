@@ -65,6 +65,18 @@ final class OldSupport {
         }
     }
 
+    /**
+     * Taps a tab of the main screen and lets its pager slide to the page: the pager moves as frames
+     * are drawn (a device draws them while time passes; here each frame is drawn as a screenshot).
+     */
+    static void tab(Host host, String tab) {
+        host.tap(tab);
+        for (int i = 0; i < 20; i++) {
+            host.waitFor(50);
+            host.screenshot();
+        }
+    }
+
     /** The text the view with this id name shows. */
     static String text(Host host, String id) {
         return ((TextView) host.find(id)).getText().toString();
