@@ -186,13 +186,13 @@ public final class OldServlets {
         return "null";
     }
 
-    /** The client sends both passwords in plain text here (login sends their digest). */
-    private String modifyPassword(Document doc) throws Exception {
+    /** Both passwords come as their digest, as login sends it. */
+    private String modifyPassword(Document doc) {
         Account account = byId(text(doc, "userId"));
-        if (account == null || !account.password.equals(digest(text(doc, "oldpassword")))) {
+        if (account == null || !account.password.equals(text(doc, "oldpassword"))) {
             return result("MISMATCHING");
         }
-        account.password = digest(text(doc, "passwrod"));
+        account.password = text(doc, "passwrod");
         return result("SUCCESS");
     }
 
@@ -312,6 +312,7 @@ public final class OldServlets {
         return result("SUCCESS");
     }
 
+    /** Kept as the server's record, which the query answers: channels as informChannelTypes, status true/false. */
     private String saveSubscribe(Document doc) {
         String userId = text(doc, "id");
         Map<String, String> old = subscriptions.get(userId);
@@ -340,6 +341,7 @@ public final class OldServlets {
         return JSON.toJson(answer);
     }
 
+    /** Kept as the server's records, which restore answers (its own keys; the type as status). */
     private String backupAddress(Document doc) {
         String type = doc.getDocumentElement().getAttribute("type");
         NodeList list = doc.getElementsByTagName("address");
@@ -359,6 +361,7 @@ public final class OldServlets {
             address.put("city", text(element, "cityName"));
             address.put("areaCode", text(element, "countyCode"));
             address.put("area", text(element, "countyName"));
+            address.put("flag", text(element, "flag"));
             saved.add(address);
             userId = address.get("user");
         }

@@ -161,6 +161,30 @@ public final class Host {
         return true;
     }
 
+    /** Long-presses the view with this id name or text (a row of a list: the list's long press, its context menu). */
+    public boolean hold(String idOrText) {
+        View view = find(idOrText);
+        while (view != null && !(view.getParent() instanceof AdapterView) && !view.isLongClickable()
+                && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            return false;
+        }
+        boolean done;
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            AdapterView.OnItemLongClickListener listener = list.getOnItemLongClickListener();
+            done = listener != null && listener.onItemLongClick(list, view, position, list.getItemIdAtPosition(position))
+                    || list.showContextMenuForChild(view);
+        } else {
+            done = view.performLongClick();
+        }
+        settle();
+        return done;
+    }
+
     /** Types text into the EditText with this id name. */
     public boolean type(String id, String text) {
         View view = find(id);

@@ -29,7 +29,7 @@ import java.util.List;
  * screen (view tree with texts) and saves target/start/step-N.png. See README, "Start".
  *   -Dstart.activity=CLASS      an activity of the manifest instead of the launcher
  *   -Dstart.extras=k=v,k:int=1  extras for it (String, :int, :bool)
- *   -Dstart.steps="wait:1500;tap:ID_OR_TEXT;type:ID=TEXT;back;menu;menu:TITLE;scroll:ID;wait"
+ *   -Dstart.steps="wait:1500;tap:ID_OR_TEXT;hold:ID_OR_TEXT;type:ID=TEXT;back;menu;menu:TITLE;scroll:ID;wait"
  *     (tap:OUTER/INNER taps the view of id INNER inside the one of id OUTER; menu lists the options
  *     menu's titles, menu:TITLE picks one; scroll:ID scrolls a list or scroll view to its end)
  *   sms:ID / mail:ID  types the code the stand-in last sent by SMS / mail into the field ID
@@ -73,6 +73,8 @@ public class StartApp {
         switch (verb) {
             case "tap":
                 return host.tap(arg) ? "tapped" : "NOT FOUND";
+            case "hold":
+                return host.hold(arg) ? "held" : "NOT FOUND";
             case "type":
                 return host.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)) ? "typed" : "NOT FOUND";
             case "back":

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.talnelin.client.HTTP.HttpPostSend;
+import com.talnelin.client.common.MessageDigestAdapter;
 import com.talnelin.client.common.RedirectPage;
 
 import java.util.regex.Matcher;
@@ -67,8 +68,10 @@ public class ModifyPasswordActivity extends BaseActivity {
 					try {
 
 						// Argument order is userId, new, old; the new password travels in the
-						// <passwrod> element and the old one in <oldpassword>.
-						result = modifyUserPassPost.postSend(adapterXml(userId,newPassword,oldPassword),TAG);
+						// <passwrod> element and the old one in <oldpassword>, both as the digest
+						// login and registration send.
+						MessageDigestAdapter md5 = new MessageDigestAdapter("MD5");
+						result = modifyUserPassPost.postSend(adapterXml(userId,md5.encode(newPassword),md5.encode(oldPassword)),TAG);
 						jsonObject = new JSONObject(result);
 						value = jsonObject.getString("RESULT");
 					} catch (Exception e) {

@@ -38,15 +38,16 @@ public class SenderAddressActivity extends BaseActivity {
 	private MyDistrict myDirtrict = null;
 	private Address address;
 	/**
-	 * Built at field init with this activity as its context. onSaveDate uses fresh instances on
-	 * the application context.
+	 * Built in onCreate, once the activity is attached (its database may have to be created
+	 * first). onSaveDate uses fresh instances on the application context.
 	 */
-	private AddressDaoImpl addressdao = new AddressDaoImpl(this);
+	private AddressDaoImpl addressdao;
 	private String TAG = "SenderAddressActivity";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		addressdao = new AddressDaoImpl(this);
 		// A true result means the user is not logged in. Nothing returns here, so the setup below
 		// still runs after the login screen starts.
 		if (vilidateUserLogin()) {
@@ -213,7 +214,7 @@ public class SenderAddressActivity extends BaseActivity {
 		} else if (detailAddress != null && "".equals(detailAddress.trim())) {
 			Toast.makeText(getApplicationContext(), "请填写详细地址！",
 					Toast.LENGTH_SHORT).show();
-		} else if (DataValidate.validate(sendName.trim())) {
+		} else if (DataValidate.validate(detailAddress.trim())) {
 			Toast.makeText(getApplicationContext(), "寄件人信息中包含特殊字符!",
 					Toast.LENGTH_SHORT).show();
 		} else {

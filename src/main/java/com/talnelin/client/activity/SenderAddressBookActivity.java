@@ -157,10 +157,9 @@ public class SenderAddressBookActivity extends BaseActivity {
 		button_sendAddressBack = (Button) findViewById(R.id.sendAddressBack_btn);
 		myListView = (ListView) findViewById(R.id.myList);
 		sendCount = (TextView) findViewById(R.id.sender_count);
-		// SendBackUp is bound to ll_Reconvery and SendReconvery to ll_BackUp. setClick attaches
-		// backup to the first and restore to the second.
-		SendBackUp = (LinearLayout) findViewById(R.id.ll_Reconvery);
-		SendReconvery = (LinearLayout) findViewById(R.id.ll_BackUp);
+		// setClick attaches backup to SendBackUp and restore to SendReconvery.
+		SendBackUp = (LinearLayout) findViewById(R.id.ll_BackUp);
+		SendReconvery = (LinearLayout) findViewById(R.id.ll_Reconvery);
 	}
 
 	/**

@@ -268,10 +268,9 @@ public class SubscribeActivity extends BaseActivity {
                 cb_subscribe.setChecked(true);
                 llShow.setVisibility(View.VISIBLE);
                 String sARR = su.getInformChannelTypes();
-                // jiedan is checked only when the list starts with 1. The other options are
-                // checked when their code appears anywhere, matching the order save writes: 1
-                // first, then 3, 7, 11.
-                if (sARR.startsWith("1")) {
+                // jiedan is checked only when code 1 itself is listed (11 is qianshou). The other
+                // options are checked when their code appears anywhere.
+                if (("," + sARR + ",").contains(",1,")) {
                     cb_jiedan.setChecked(true);
                 }
                 if (sARR.contains("3")) {

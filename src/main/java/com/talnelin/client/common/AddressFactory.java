@@ -108,6 +108,7 @@ public class AddressFactory {
 			xml.append("<countyName>" + address.getCountyName() + "</countyName>");
 			xml.append("<mobilePhone>" + address.getMobilePhone() + "</mobilePhone>");
 			xml.append("<userId>" + address.getUserId()+ "</userId>");
+			xml.append("<flag>" + address.getFlag() + "</flag>");
 			xml.append("</address>");
 		}
 		xml.append("</addressList>");
@@ -153,6 +154,7 @@ public class AddressFactory {
 					address.setCityName(jsonObject2.getString("city"));
 					address.setCountyCode(jsonObject2.getString("areaCode"));
 					address.setCountyName(jsonObject2.getString("area"));
+					address.setFlag(jsonObject2.optInt("flag"));
 					list.add(address);
 				}
 				return list;

@@ -94,6 +94,7 @@ public class Range {
 				dto.setEspecial_Serve(jsonObject.getString("Especial_Serve"));
 				dto.setServe_Date(jsonObject.getString("Serve_Date"));
 				dto.setStop_Area(jsonObject.getString("Stop_Area"));
+				dto.setServe_Area(jsonObject.getString("Serve_Area"));
 				return dto;
 			}
 		} catch (Exception e) {
@@ -131,7 +132,7 @@ public class Range {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					Map<String,Object> maps=new HashMap<String, Object>();
 					JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
-					maps.put("code", jsonObject2.getString("Station_Code"));
+					maps.put("Code", jsonObject2.getString("Station_Code"));
 					maps.put("Name", jsonObject2.getString("Station_OutName")+"示例快递");
 					child.add(maps);
 				}
