@@ -61,6 +61,7 @@ public final class OverseaState {
         String consigneeId, consigneeName, consigneeMobile, consigneeCity, consigneeAddress, consigneeIsDefault;
         String consigneeCertificateCode, consigneeCertificateNumber;
         String destinationCode, destinationName, transportModeCode, transportModeName;
+        String consigneeProvince, consigneeArea, cargoTypeCode, cargoTypeName, declareName, weight, serviceType, remark;
     }
 
     public static final class Waybill {

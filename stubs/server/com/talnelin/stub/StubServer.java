@@ -34,6 +34,7 @@ public final class StubServer {
             "WebPages",
             "OldServlets",
             "OverseaBackend",
+            "OverseaMailingBackend",
     };
 
     public interface Handler {

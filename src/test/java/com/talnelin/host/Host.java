@@ -315,7 +315,12 @@ public final class Host {
             ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
             if (info == null || !app().getPackageName().equals(info.activityInfo.packageName)) {
                 leftApp.add(intent);
-                waiting = requestCode >= 0 && !stack.isEmpty() ? new Started(stack.peek().controller, requestCode) : null;
+                // the screen that waits is the top one that stays (not a permission screen closing)
+                Started by = null;
+                for (Started s : stack) {
+                    by = by == null && !s.controller.get().isFinishing() ? s : by;
+                }
+                waiting = requestCode >= 0 && by != null ? new Started(by.controller, requestCode) : null;
                 System.out.println("[host] intent leaves the app: " + intent);
                 return;
             }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for XPopup's com.lxj.xpopup.core.BasePopupView, which the Maven registry does not
  * serve. Written from the app's calls: show() lays the popup (a full-window FrameLayout with a dim
- * background) over the activity's decor view, inflates getImplLayoutId() into its content box on
- * the first show and calls initPopupContent() and onCreate() once, then onShow(); dismiss() takes
+ * background) over the activity's decor view, then inflates getImplLayoutId() into its content box
+ * on the first show and calls initPopupContent() and onCreate() once, then onShow(); dismiss() takes
  * it off and calls onDismiss(). Back key and taps outside the content dismiss it unless turned off.
  * No animations, no dragging.
  */
@@ -89,14 +89,6 @@ public abstract class BasePopupView extends FrameLayout {
         if (mShowing) {
             return this;
         }
-        if (!mCreated) {
-            mCreated = true;
-            if (getImplLayoutId() != 0) {
-                mContentView.addView(LayoutInflater.from(getContext()).inflate(getImplLayoutId(), mContentView, false));
-            }
-            initPopupContent();
-            onCreate();
-        }
         setBackgroundColor(popupInfo.hasShadowBg ? 0x80000000 : Color.TRANSPARENT);
         mContentView.setLayoutParams(getContentLayoutParams());
         if (getParent() instanceof ViewGroup) {
@@ -105,6 +97,15 @@ public abstract class BasePopupView extends FrameLayout {
         ViewGroup decorView = (ViewGroup) findActivity(getContext()).getWindow().getDecorView();
         decorView.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mShowing = true;
+        // created once attached, as XPopup does: onCreate may put fragments in the popup's views
+        if (!mCreated) {
+            mCreated = true;
+            if (getImplLayoutId() != 0) {
+                mContentView.addView(LayoutInflater.from(getContext()).inflate(getImplLayoutId(), mContentView, false));
+            }
+            initPopupContent();
+            onCreate();
+        }
         // Focus brings the back key here.
         setFocusableInTouchMode(true);
         requestFocus();

@@ -161,7 +161,7 @@ public class UploadCardDialog extends CenterPopupView {
                     mBackImgPath = "";
                     isAddBackImgFlag = true;
                     PictureFileUtils.deleteCacheDirFile(mContext);
-                    mIvBackImg.setImageResource(R.drawable.default_front_card);
+                    mIvBackImg.setImageResource(R.drawable.default_back_card);
                     mIvDeleteBackImg.setImageResource(R.drawable.add_card);
                 }
             }
@@ -265,7 +265,7 @@ public class UploadCardDialog extends CenterPopupView {
                             isAddBackImgFlag = true;
                             mIvFrontImg.setImageResource(R.drawable.default_front_card);
                             mIvDeleteFrontImg.setImageResource(R.drawable.add_card);
-                            mIvBackImg.setImageResource(R.drawable.default_front_card);
+                            mIvBackImg.setImageResource(R.drawable.default_back_card);
                             mIvDeleteBackImg.setImageResource(R.drawable.add_card);
                         } else {
                             ToastUtils.showShort(bean.message);
@@ -285,7 +285,7 @@ public class UploadCardDialog extends CenterPopupView {
                         isAddBackImgFlag = true;
                         mIvFrontImg.setImageResource(R.drawable.default_front_card);
                         mIvDeleteFrontImg.setImageResource(R.drawable.add_card);
-                        mIvBackImg.setImageResource(R.drawable.default_front_card);
+                        mIvBackImg.setImageResource(R.drawable.default_back_card);
                         mIvDeleteBackImg.setImageResource(R.drawable.add_card);
                         ToastUtils.showShort(msg);
                     }
@@ -328,5 +328,11 @@ public class UploadCardDialog extends CenterPopupView {
         mJsessionid = jsessionid;
         mUserId = userId;
         mOrderNewBean = orderNewBean;
+        if (mEtCardNum != null) { // reopened: the card of this order, not of the last one
+            mEtCardNum.setText(orderNewBean.consigneeCertificateNumber);
+            mRgCardType.clearCheck();
+            if (!TextUtils.isEmpty(orderNewBean.consigneeCertificateCode))
+                mRgCardType.check(orderNewBean.consigneeCertificateCode.equals("ID") ? R.id.rb_id : R.id.rb_hz);
+        }
     }
 }

@@ -664,6 +664,7 @@ public class AddInterAddressActivity extends BaseActivityEx implements View.OnCl
                         // Only the success status returns the updated bean and closes the page.
                         // Any other status shows the server message and keeps the form open.
                         if (entity.status == Constant.SUCCESS_CODE) {
+                            mAddressBean.id = entity.data != null ? entity.data : mAddressBean.id;
                             Intent intent = new Intent();
                             intent.putExtra(Constant.ADDRESS_BEAN, mAddressBean);
                             setResult(RESULT_OK, intent);

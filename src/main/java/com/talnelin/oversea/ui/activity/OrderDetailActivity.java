@@ -72,7 +72,8 @@ public class OrderDetailActivity extends BaseActivityEx {
     @Override
     protected void initData() {
         mJsessionid = SpUtil.get("JSESSIONID","").toString();
-        getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
+        selectOrderDetail(extras.getString(Constant.ORDER_ID), extras.getInt(Constant.ORDER_STATUS));
     }
 
     /**

@@ -98,8 +98,8 @@ public class PickAddressCnFragment extends BaseFragment {
     private void setAddressData() {
         //选项1
         mWv_option1.setAdapter(new ArrayWheelAdapter<ProvinceBean>(mOptions1Items));//设置显示数据
-        // Only the province wheel gets an adapter here. The city and district wheels are filled by
-        // wheelListener_option1 and by the quick-pick grid click.
+        // The city and district wheels follow the province through wheelListener_option1 (run
+        // once for the first province below) and the quick-pick grid click.
         mWv_option1.setCurrentItem(0);//初始化时显示的数据
         mWv_option1.requestLayout();
 
@@ -172,7 +172,7 @@ public class PickAddressCnFragment extends BaseFragment {
         if (mOptions2Items != null) {
             mWv_option2.setOnItemSelectedListener(wheelListener_option2);
         }
-
+        wheelListener_option1.onItemSelected(0);
     }
 
     @Override
@@ -318,7 +318,7 @@ public class PickAddressCnFragment extends BaseFragment {
                                 } else {
                                     mWv_option2.setCurrentItem(0);
                                 }
-                                mWv_option3.setAdapter(new ArrayWheelAdapter<ProvinceBean.AreaCityBean>(mOptions3Items.get(indexOfProvince).get(0)));
+                                mWv_option3.setAdapter(new ArrayWheelAdapter<ProvinceBean.AreaCityBean>(mOptions3Items.get(indexOfProvince).get(mWv_option2.getCurrentItem())));
                                 mWv_option3.setCurrentItem(0);
 
                             }
