@@ -35,6 +35,7 @@ public final class StubServer {
             "OldServlets",
             "OverseaBackend",
             "DomesticBackend",
+            "OverseaMailingBackend",
     };
 
     public interface Handler {
