@@ -171,7 +171,8 @@ public final class DomesticBackend {
                 return fail(call, 400, "积分不足，兑换需要 " + cost + " 积分");
             }
             user.points -= cost;
-            user.coupons.add(new Coupon(value, 1, System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
+            DomesticPoints.exchanged(user, value, cost);
+            user.coupons.add(new Coupon(value, 1, System.currentTimeMillis() + 90L * 24 * 3600 * 1000)); // 3 months, the app's rules
             return map("code", "200", "message", "兑换成功，已扣除 " + cost + " 积分");
         });
         authed(server, "GET", "api/userintegral/integral", (call, body, user) ->
@@ -300,7 +301,7 @@ public final class DomesticBackend {
     }
 
     /** The parts of a multipart/form-data body by name (file names of file parts into names). */
-    private static Map<String, byte[]> multipart(StubServer.Call call, Map<String, String> names) {
+    static Map<String, byte[]> multipart(StubServer.Call call, Map<String, String> names) {
         Map<String, byte[]> parts = new HashMap<>();
         String type = String.valueOf(call.header("Content-Type"));
         int at = type.indexOf("boundary=");

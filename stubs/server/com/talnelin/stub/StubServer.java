@@ -35,6 +35,8 @@ public final class StubServer {
             "OldServlets",
             "OverseaBackend",
             "DomesticBackend",
+            "DomesticPoints",
+            "DomesticPlaces",
     };
 
     public interface Handler {

@@ -2,7 +2,9 @@
  * Stand-in for the update servers of the middle version: the update server of pda.update (host
  * update.courier.example: the newest version of an application, and its APK) and the app
  * server's version service of resourelib.update.UpdateAppApi (host service.example). Versions
- * live in memory, seeded with the app's current one; publish/withdraw change them.
+ * live in memory, seeded with the app's current one; publish/withdraw change them. A run (e.g. the
+ * start command) offers a newer version N with -Dstub.update.versionNo=N, a forced one with
+ * -Dstub.update.forced=true as well (read when the server starts).
  */
 package com.talnelin.stub;
 
@@ -153,6 +155,13 @@ public final class UpdateBackend {
             answer.put("url", "https://" + UPDATE_HOST + "/apk/" + v.apkName());
             return answer;
         });
+        Integer newer = Integer.getInteger("stub.update.versionNo");
+        for (String app : new String[]{"YTSD_AND", "Android"}) {
+            Version v = newest(app);
+            if (newer != null && (v == null || v.versionNo < newer)) {
+                publish(app, newer, newer + ".0.0", "修复已知问题，寄件更顺畅", Boolean.getBoolean("stub.update.forced"));
+            }
+        }
         synchronized (UpdateBackend.class) {
             UpdateBackend.server = server;
             for (List<Version> versions : VERSIONS.values()) {

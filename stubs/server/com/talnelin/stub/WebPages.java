@@ -24,6 +24,9 @@ public final class WebPages {
             {"web.courier.example/html/personal_info_collected.html", "个人信息收集清单", "我们收集的个人信息"},
             {"web.courier.example/html/data_sharing.html", "第三方信息共享清单", "与第三方共享的信息"},
             {"web.courier.example/html/childrenRule.html", "儿童个人信息保护规则", "儿童个人信息的保护"},
+            {"app.courier.example/favicon.ico", "积分规则", "寄件得积分，100 积分可兑换 1 元抵用券"},
+            {"www.portal.example/favicon.ico", "等级规则", "经验值越高，会员等级越高，权益越多"},
+            {"app.courier.example/h5", "寄快递", "寄件人、收件人、物品信息"},
             {"chat.courier.example/client/", "在线客服", "您好，请问有什么可以帮您？"},
     };
 

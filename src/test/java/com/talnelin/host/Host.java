@@ -25,6 +25,8 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -118,10 +120,16 @@ public final class Host {
     public boolean reply(int resultCode, Intent data) {
         Started from = waiting;
         waiting = null;
-        if (from == null || from.controller.get().isDestroyed()) {
+        Activity asked = from == null ? null : from.controller.get();
+        if (asked != null && asked.isDestroyed()) {
+            // the screen on top when the intent left has closed since (a permission screen, after
+            // which the app started for the result): the screen under it asked
+            asked = top();
+        }
+        if (asked == null) {
             return false;
         }
-        shadowOf(from.controller.get()).callOnActivityResult(from.requestCode, resultCode, data);
+        shadowOf(asked).callOnActivityResult(from.requestCode, resultCode, data);
         settle();
         return true;
     }
@@ -172,9 +180,17 @@ public final class Host {
         return true;
     }
 
-    /** Scrolls the list or scroll view with this id name (or the first one inside it) to its end. */
+    /**
+     * Scrolls the list or scroll view with this id name (or the first one inside it) to its end; a
+     * pager to its last page.
+     */
     public boolean scroll(String id) {
         View view = find(id);
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
+            ((ViewPager) view).setCurrentItem(((ViewPager) view).getAdapter().getCount() - 1, false);
+            settle();
+            return true;
+        }
         while (view instanceof ViewGroup && !(view instanceof AbsListView) && !(view instanceof ScrollView)
                 && ((ViewGroup) view).getChildCount() > 0) {
             view = ((ViewGroup) view).getChildAt(0);
@@ -246,7 +262,7 @@ public final class Host {
         int id = app().getResources().getIdentifier(idOrText, "id", app().getPackageName());
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = id != 0 ? roots.get(i).findViewById(id) : null;
+            View found = id != 0 ? byId(roots.get(i), id) : null;
             if (found == null) {
                 found = findText(roots.get(i), idOrText);
             }
@@ -255,6 +271,26 @@ public final class Host {
                 found.requestRectangleOnScreen(new Rect(0, 0, found.getWidth(), found.getHeight()), true);
             }
             if (found != null && onScreen(found)) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view with this id that is on screen (a list has it in every row), else the first one. */
+    private static View byId(View root, int id) {
+        View first = root.findViewById(id);
+        View shown = first == null || onScreen(first) ? first : shown(root, id);
+        return shown != null ? shown : first;
+    }
+
+    private static View shown(View view, int id) {
+        if (view.getId() == id && onScreen(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
                 return found;
             }
         }

@@ -39,6 +39,8 @@ import java.util.List;
  *   allow         the user allows what the app asked permission for
  *   scan:TEXT     the capture screen's camera sees a barcode TEXT
  *   reply:FILE    the outside app the app went to (camera, picker) gives back the picture FILE
+ *   start:CLASS   the system starts the declared activity CLASS over the screen on top (e.g. a screen
+ *                 nothing in the app opens, after signing in)
  *   link:URL      a link of the web page on the screen to URL is tapped
  *   js:API=JSON   the web page on the screen calls the bridge (window.__zf.call(API, JSON, id))
  * Run: mvn -q test -Dtest=StartApp ...   (the name matches no surefire include: mvn test skips it)
@@ -106,6 +108,9 @@ public class StartApp {
                 return "scanned";
             case "reply":
                 return reply(host, new File(arg));
+            case "start":
+                host.start(new Intent().setClassName(Host.app(), arg));
+                return "started";
             case "js":
                 return js(host, arg);
             case "link":

@@ -118,6 +118,7 @@ public class MainActivity extends BaseExActivity {
         UpdateAgent.getInstance().checkAppUpdate(this, new ExitInterface() {
             @Override
             public void exitApp() {
+                AppManager.getAppManager().appExit();
             }
         }, true, mRequest);
 

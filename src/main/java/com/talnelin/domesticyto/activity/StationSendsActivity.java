@@ -154,8 +154,10 @@ public class StationSendsActivity extends BaseExActivity {
             case R.id.bt_stationsends://驿站下单
                 break;
             case R.id.iv_station_send_adress_book://发件人通讯录
+                startActivityForResult(intent.setClass(this, AddressBookActivity.class).putExtra("isResult", true), SEND);
                 break;
             case R.id.iv_station_pick_adress_book://收件人通讯录
+                startActivityForResult(intent.setClass(this, AddressBookActivity.class).putExtra("isResult", true), PICK);
                 break;
 
         }

@@ -107,7 +107,7 @@ public class AddressListFragment extends BaseExFragment {
                         // Blank characters are stripped from the keyword before it is sent.
                         getAddressLike(ToolUtil.replaceBlank(ed_search.getText().toString()).trim());
                     } else {
-                        showToast("请输入搜索关键字");
+                        showToast("网络未连接，请检查网络");
                     }
                 }
                 return false;

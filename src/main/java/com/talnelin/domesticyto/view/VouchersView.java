@@ -24,7 +24,7 @@ public class VouchersView extends AppCompatTextView {
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         setPadding(padding, padding, padding, padding);
         setBackgroundResource(R.drawable.vouchers);
-        setTextColor(0xFFFFFFFF);
+        setTextColor(getResources().getColor(R.color.voucher_text_color));
         setTextSize(18);
     }
 

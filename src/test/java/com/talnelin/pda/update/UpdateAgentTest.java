@@ -2,6 +2,7 @@ package com.talnelin.pda.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +23,11 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.Permission;
 
 /**
  * The domestic main screen's update check: a newer version on the update server is offered,
- * downloaded and handed to the installer.
+ * downloaded and handed to the installer; a forced one can't be ignored; the same one isn't offered.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
@@ -54,6 +56,53 @@ public class UpdateAgentTest {
             assertTrue(new String(apk, 0, 10, StandardCharsets.UTF_8).startsWith("APK 2.0.0"));
         } finally {
             UpdateBackend.withdraw("YTSD_AND", 2);
+        }
+    }
+
+    @Test
+    public void aForcedVersionCannotBeIgnoredItExitsOrInstallsAtOnce() {
+        Host same = new Host();
+        same.start(new Intent(Host.app(), MainActivity.class));
+        same.waitFor(500);
+        assertNull("the app's own version: nothing to offer", same.find("忽略此版本"));
+
+        UpdateBackend.publish("YTSD_AND", 3, "3.0.0", "旧版本停用", true);
+        SecurityManager before = System.getSecurityManager();
+        boolean[] exited = {false};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                exited[0] = true;
+                throw new SecurityException("the app ends its process");
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            Host host = new Host();
+            MainActivity main = (MainActivity) host.start(new Intent(Host.app(), MainActivity.class));
+            host.waitFor(500);
+            assertTrue(host.tap("忽略此版本"));
+            assertNotNull(host.find("当前版本已停止使用，请升级到新版本"));
+            assertTrue(host.tap("退出"));
+            assertTrue(exited[0]);
+            assertTrue(main.isFinishing());
+
+            Host again = new Host();
+            again.start(new Intent(Host.app(), MainActivity.class));
+            again.waitFor(500);
+            assertTrue(again.tap("忽略此版本"));
+            assertTrue(again.tap("立即升级"));
+            again.waitFor(1500);
+            assertNull("installed without asking", again.find("新版本已下载完成，是否立即安装？"));
+            Intent install = again.leftApp().get(again.leftApp().size() - 1);
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertTrue(install.getData().getPath().endsWith("/client-3.0.0.apk"));
+        } finally {
+            System.setSecurityManager(before);
+            UpdateBackend.withdraw("YTSD_AND", 3);
         }
     }
 }

@@ -112,14 +112,13 @@ public class NearOrgDetailsResponse{
     }
 
     /**
-     * "传真:"之后的号码
+     * 取件电话
      */
     public String getTakePhone() {
 
         try {
-            // Takes the text after the first "传真:". If the label is missing or ends the string,
-            // split yields no second element and the placeholder is returned.
-            return query_Tel.replaceAll("<br />", "").split("传真:")[1];
+            // The text between "取件电话:" and "投诉电话:", as StationByDistrictResponse reads it.
+            return query_Tel.replaceAll("<br />", "").split("取件电话:")[1].split("投诉电话:")[0];
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,13 +129,13 @@ public class NearOrgDetailsResponse{
 
 
     /**
-     * 投诉电话
+     * "传真:"之后的号码
      */
     public String getFaxPhone() {
         try {
-            // Returns the text between "投诉电话:" and "传真:", the same value getComplaintPhone
-            // returns.
-            return query_Tel.replaceAll("<br />", "").split("投诉电话:")[1].split("传真:")[0];
+            // Takes the text after the first "传真:". If the label is missing or ends the string,
+            // split yields no second element and the placeholder is returned.
+            return query_Tel.replaceAll("<br />", "").split("传真:")[1];
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -88,10 +88,10 @@ public class UserAddressResponse {
         }
 
         /**
-         * Province, city, district and the address together.
+         * Province, city and district together (the list shows the address after it).
          */
         public String getAllAddress() {
-            return prov + city + district + address;
+            return prov + city + district;
         }
     }
 }
