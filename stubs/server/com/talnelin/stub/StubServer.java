@@ -36,6 +36,8 @@ public final class StubServer {
             "OverseaBackend",
             "DomesticBackend",
             "OverseaMailingBackend",
+            "DomesticPoints",
+            "DomesticPlaces",
     };
 
     public interface Handler {
