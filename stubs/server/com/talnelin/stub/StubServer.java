@@ -35,6 +35,9 @@ public final class StubServer {
             "OldServlets",
             "OverseaBackend",
             "DomesticBackend",
+            "OverseaMailingBackend",
+            "DomesticPoints",
+            "DomesticPlaces",
             "DomesticOrders",
     };
 

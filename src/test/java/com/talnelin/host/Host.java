@@ -28,6 +28,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -122,10 +123,16 @@ public final class Host {
     public boolean reply(int resultCode, Intent data) {
         Started from = waiting;
         waiting = null;
-        if (from == null || from.controller.get().isDestroyed()) {
+        Activity asked = from == null ? null : from.controller.get();
+        if (asked != null && asked.isDestroyed()) {
+            // the screen on top when the intent left has closed since (a permission screen, after
+            // which the app started for the result): the screen under it asked
+            asked = top();
+        }
+        if (asked == null) {
             return false;
         }
-        shadowOf(from.controller.get()).callOnActivityResult(from.requestCode, resultCode, data);
+        shadowOf(asked).callOnActivityResult(from.requestCode, resultCode, data);
         settle();
         return true;
     }
@@ -165,17 +172,28 @@ public final class Host {
         return true;
     }
 
-    /** Holds a finger on the view with this id name or text (a long press), e.g. to copy a row. */
+    /** Long-presses the view with this id name or text (a row of a list: the list's long press, its context menu). */
     public boolean hold(String idOrText) {
         View view = find(idOrText);
-        while (view != null && !view.isLongClickable() && view.getParent() instanceof View) {
+        while (view != null && !(view.getParent() instanceof AdapterView) && !view.isLongClickable()
+                && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        if (view == null || !view.performLongClick()) {
+        if (view == null) {
             return false;
         }
+        boolean done;
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            AdapterView.OnItemLongClickListener listener = list.getOnItemLongClickListener();
+            done = listener != null && listener.onItemLongClick(list, view, position, list.getItemIdAtPosition(position))
+                    || list.showContextMenuForChild(view);
+        } else {
+            done = view.performLongClick();
+        }
         settle();
-        return true;
+        return done;
     }
 
     /** A finger taps the view with this id name at the fraction (0-1) of its width, e.g. a star of a rating bar. */
@@ -205,9 +223,17 @@ public final class Host {
         return true;
     }
 
-    /** Scrolls the list or scroll view with this id name (or the first one inside it) to its end. */
+    /**
+     * Scrolls the list or scroll view with this id name (or the first one inside it) to its end; a
+     * pager to its last page.
+     */
     public boolean scroll(String id) {
         View view = find(id);
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
+            ((ViewPager) view).setCurrentItem(((ViewPager) view).getAdapter().getCount() - 1, false);
+            settle();
+            return true;
+        }
         while (view instanceof ViewGroup && !(view instanceof AbsListView) && !(view instanceof ScrollView)
                 && !(view instanceof RecyclerView) && ((ViewGroup) view).getChildCount() > 0) {
             view = ((ViewGroup) view).getChildAt(0);
@@ -286,12 +312,7 @@ public final class Host {
         int id = app().getResources().getIdentifier(idOrText, "id", app().getPackageName());
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = id != 0 ? roots.get(i).findViewById(id) : null;
-            if (found != null && !onScreen(found)) {
-                // the rows of a list and the pages of a pager repeat their ids: the one on screen
-                View shown = shown(roots.get(i), id);
-                found = shown != null ? shown : found;
-            }
+            View found = id != 0 ? byId(roots.get(i), id) : null;
             if (found == null) {
                 found = findText(roots.get(i), idOrText);
             }
@@ -306,9 +327,11 @@ public final class Host {
         return null;
     }
 
-    private static View find(View outer, String idName) {
-        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
-        return id == 0 ? null : outer.findViewById(id);
+    /** The first view with this id that is on screen (a list has it in every row), else the first one. */
+    private static View byId(View root, int id) {
+        View first = root.findViewById(id);
+        View shown = first == null || onScreen(first) ? first : shown(root, id);
+        return shown != null ? shown : first;
     }
 
     private static View shown(View view, int id) {
@@ -322,6 +345,11 @@ public final class Host {
             }
         }
         return null;
+    }
+
+    private static View find(View outer, String idName) {
+        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        return id == 0 ? null : outer.findViewById(id);
     }
 
     private static View findText(View view, String text) {
@@ -373,7 +401,12 @@ public final class Host {
             ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
             if (info == null || !app().getPackageName().equals(info.activityInfo.packageName)) {
                 leftApp.add(intent);
-                waiting = requestCode >= 0 && !stack.isEmpty() ? new Started(stack.peek().controller, requestCode) : null;
+                // the screen that waits is the top one that stays (not a permission screen closing)
+                Started by = null;
+                for (Started s : stack) {
+                    by = by == null && !s.controller.get().isFinishing() ? s : by;
+                }
+                waiting = requestCode >= 0 && by != null ? new Started(by.controller, requestCode) : null;
                 System.out.println("[host] intent leaves the app: " + intent);
                 return;
             }

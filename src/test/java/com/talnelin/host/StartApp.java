@@ -30,7 +30,7 @@ import java.util.List;
  * screen (view tree with texts) and saves target/start/step-N.png. See README, "Start".
  *   -Dstart.activity=CLASS      an activity of the manifest instead of the launcher
  *   -Dstart.extras=k=v,k:int=1  extras for it (String, :int, :bool)
- *   -Dstart.steps="wait:1500;tap:ID_OR_TEXT;type:ID=TEXT;back;menu;menu:TITLE;scroll:ID;wait"
+ *   -Dstart.steps="wait:1500;tap:ID_OR_TEXT;hold:ID_OR_TEXT;type:ID=TEXT;back;menu;menu:TITLE;scroll:ID;wait"
  *     (tap:OUTER/INNER taps the view of id INNER inside the one of id OUTER; menu lists the options
  *     menu's titles, menu:TITLE picks one; scroll:ID scrolls a list or scroll view to its end)
  *   sms:ID / mail:ID  types the code the stand-in last sent by SMS / mail into the field ID
@@ -38,9 +38,10 @@ import java.util.List;
  *   wx:CODE       WeChat answers the app's auth request with the code CODE
  *   allow         the user allows what the app asked permission for
  *   scan:TEXT     the capture screen's camera sees a barcode TEXT
- *   hold:X        a long press on the view of id or text X (e.g. copies a row)
  *   touch:ID=F    a finger taps the view ID at F (0-1) of its width (e.g. the stars of a rating)
  *   reply:FILE    the outside app the app went to (camera, picker) gives back the picture FILE
+ *   start:CLASS   the system starts the declared activity CLASS over the screen on top (e.g. a screen
+ *                 nothing in the app opens, after signing in)
  *   link:URL      a link of the web page on the screen to URL is tapped
  *   js:API=JSON   the web page on the screen calls the bridge (window.__zf.call(API, JSON, id))
  * Run: mvn -q test -Dtest=StartApp ...   (the name matches no surefire include: mvn test skips it)
@@ -77,6 +78,8 @@ public class StartApp {
         switch (verb) {
             case "tap":
                 return host.tap(arg) ? "tapped" : "NOT FOUND";
+            case "hold":
+                return host.hold(arg) ? "held" : "NOT FOUND";
             case "type":
                 return host.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)) ? "typed" : "NOT FOUND";
             case "back":
@@ -91,8 +94,6 @@ public class StartApp {
                 return host.type(arg, String.valueOf(ClientBackend.lastMail())) ? "typed" : "NOT FOUND";
             case "wx":
                 return WeChat.answerAuth(host, arg) ? "WeChat answered" : "NOT DELIVERED";
-            case "hold":
-                return host.hold(arg) ? "held" : "NOT FOUND";
             case "touch":
                 return host.touch(arg.substring(0, arg.indexOf('=')), Float.parseFloat(arg.substring(arg.indexOf('=') + 1)))
                         ? "touched" : "NOT FOUND";
@@ -113,6 +114,9 @@ public class StartApp {
                 return "scanned";
             case "reply":
                 return reply(host, new File(arg));
+            case "start":
+                host.start(new Intent().setClassName(Host.app(), arg));
+                return "started";
             case "js":
                 return js(host, arg);
             case "link":
