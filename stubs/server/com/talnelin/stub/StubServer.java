@@ -38,6 +38,7 @@ public final class StubServer {
             "OverseaMailingBackend",
             "DomesticPoints",
             "DomesticPlaces",
+            "DomesticOrders",
     };
 
     public interface Handler {

@@ -11,9 +11,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -25,6 +27,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
@@ -193,6 +196,22 @@ public final class Host {
         return done;
     }
 
+    /** A finger taps the view with this id name at the fraction (0-1) of its width, e.g. a star of a rating bar. */
+    public boolean touch(String id, float fraction) {
+        View view = find(id);
+        if (view == null) {
+            return false;
+        }
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() * fraction, view.getHeight() / 2f, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
+        return true;
+    }
+
     /** Types text into the EditText with this id name. */
     public boolean type(String id, String text) {
         View view = find(id);
@@ -216,10 +235,17 @@ public final class Host {
             return true;
         }
         while (view instanceof ViewGroup && !(view instanceof AbsListView) && !(view instanceof ScrollView)
-                && ((ViewGroup) view).getChildCount() > 0) {
+                && !(view instanceof RecyclerView) && ((ViewGroup) view).getChildCount() > 0) {
             view = ((ViewGroup) view).getChildAt(0);
         }
-        if (view instanceof AbsListView) {
+        if (view instanceof RecyclerView) {
+            // the rows come as the list scrolls: a list that loads more pages grows on the way
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < 20 && list.canScrollVertically(1); i++) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                settle();
+            }
+        } else if (view instanceof AbsListView) {
             AbsListView list = (AbsListView) view;
             for (int i = 0; i < 100 && list.canScrollList(1); i++) {
                 list.scrollListBy(Math.max(1, list.getHeight() / 2));

@@ -38,6 +38,7 @@ import java.util.List;
  *   wx:CODE       WeChat answers the app's auth request with the code CODE
  *   allow         the user allows what the app asked permission for
  *   scan:TEXT     the capture screen's camera sees a barcode TEXT
+ *   touch:ID=F    a finger taps the view ID at F (0-1) of its width (e.g. the stars of a rating)
  *   reply:FILE    the outside app the app went to (camera, picker) gives back the picture FILE
  *   start:CLASS   the system starts the declared activity CLASS over the screen on top (e.g. a screen
  *                 nothing in the app opens, after signing in)
@@ -93,6 +94,9 @@ public class StartApp {
                 return host.type(arg, String.valueOf(ClientBackend.lastMail())) ? "typed" : "NOT FOUND";
             case "wx":
                 return WeChat.answerAuth(host, arg) ? "WeChat answered" : "NOT DELIVERED";
+            case "touch":
+                return host.touch(arg.substring(0, arg.indexOf('=')), Float.parseFloat(arg.substring(arg.indexOf('=') + 1)))
+                        ? "touched" : "NOT FOUND";
             case "scroll":
                 return host.scroll(arg) ? "scrolled" : "NOT FOUND";
             case "menu":
