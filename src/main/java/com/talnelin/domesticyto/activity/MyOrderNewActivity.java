@@ -96,9 +96,9 @@ public class MyOrderNewActivity extends BaseExActivity implements TabLayout.Base
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         if (tab.getPosition() == 0) {
-            showHideFragment(findFragment(MyOrderSendFragment.class));
+            showHideFragment(MyOrderSendFragment.newInstance());
         } else {
-            showHideFragment(findFragment(MyOrderPickFragment.class));
+            showHideFragment(MyOrderPickFragment.newInstance());
         }
     }
 

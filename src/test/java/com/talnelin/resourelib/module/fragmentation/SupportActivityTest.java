@@ -10,6 +10,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.talnelin.domesticyto.DomesticSteps;
 import com.talnelin.domesticyto.R;
 import com.talnelin.domesticyto.activity.MyOrderNewActivity;
 import com.talnelin.domesticyto.fragment.MyOrderPickFragment;
@@ -33,6 +34,7 @@ public class SupportActivityTest {
     @Test
     public void showHideFragmentShowsTheLoadedFragmentOfTheClass() {
         Host host = new Host();
+        DomesticSteps.signIn(host, DomesticSteps.newAccount());
         MyOrderNewActivity orders = (MyOrderNewActivity) host.start(new Intent(Host.app(), MyOrderNewActivity.class));
         MyOrderSendFragment send = orders.findFragment(MyOrderSendFragment.class);
         MyOrderPickFragment pick = orders.findFragment(MyOrderPickFragment.class);
