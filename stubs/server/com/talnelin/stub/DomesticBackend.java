@@ -16,7 +16,9 @@ import static com.talnelin.stub.DomesticState.fail;
 import static com.talnelin.stub.DomesticState.isEmail;
 import static com.talnelin.stub.DomesticState.isMobile;
 import static com.talnelin.stub.DomesticState.map;
+import static com.talnelin.stub.DomesticState.number;
 import static com.talnelin.stub.DomesticState.open;
+import static com.talnelin.stub.DomesticState.page;
 import static com.talnelin.stub.DomesticState.text;
 
 import com.google.gson.JsonObject;
@@ -25,6 +27,7 @@ import com.talnelin.stub.DomesticState.User;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -152,15 +155,8 @@ public final class DomesticBackend {
             });
         }
         // open: Home asks for it logged out too (with an empty token)
-        open(server, "POST", "api/pointmall/list", (call, body) -> {
-            int pageNo = Math.max(1, number(body, "pageNo", 1));
-            int limit = Math.max(1, number(body, "limit", 10));
-            List<Object> items = new ArrayList<>();
-            for (int i = (pageNo - 1) * limit; i < Math.min(MALL.length, pageNo * limit); i++) {
-                items.add(map("amount", MALL[i]));
-            }
-            return map("items", items, "total", MALL.length);
-        });
+        open(server, "POST", "api/pointmall/list", (call, body) ->
+                page(Arrays.stream(MALL).map(amount -> map("amount", amount)).toList(), body, 10));
         authed(server, "POST", "api/pointmall/exchange", (call, body, user) -> {
             String value = text(body, "value");
             if (!List.of(MALL).contains(value)) {
@@ -330,13 +326,5 @@ public final class DomesticBackend {
         Map<String, Object> copy = new java.util.LinkedHashMap<>(record);
         copy.remove(key);
         return copy;
-    }
-
-    private static int number(JsonObject body, String key, int fallback) {
-        try {
-            return Integer.parseInt(text(body, key));
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

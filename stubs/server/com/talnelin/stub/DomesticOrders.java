@@ -15,7 +15,10 @@ package com.talnelin.stub;
 import static com.talnelin.stub.DomesticState.authed;
 import static com.talnelin.stub.DomesticState.fail;
 import static com.talnelin.stub.DomesticState.map;
+import static com.talnelin.stub.DomesticState.number;
+import static com.talnelin.stub.DomesticState.page;
 import static com.talnelin.stub.DomesticState.serverTime;
+import static com.talnelin.stub.DomesticState.shown;
 import static com.talnelin.stub.DomesticState.text;
 
 import com.google.gson.JsonElement;
@@ -23,13 +26,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talnelin.stub.DomesticState.User;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public final class DomesticOrders {
     /** State code -> the words the app shows. */
@@ -84,9 +85,10 @@ public final class DomesticOrders {
         seed();
         // ---- orders
         authed(server, "POST", "api/order/list", (call, body, user) -> "1".equals(text(body, "flag"))
-                ? page(received(user), body, o -> item(o, 2)) : page(sent(user), body, o -> item(o, 1)));
+                ? page(received(user).stream().map(o -> item(o, 2)).toList(), body, 20)
+                : page(sent(user).stream().map(o -> item(o, 1)).toList(), body, 20));
         // the receiver is the token's user (the app sends its stored user name as receiverPhone)
-        authed(server, "POST", "api/order/receivelist", (call, body, user) -> page(received(user), body, o -> item(o, 2)));
+        authed(server, "POST", "api/order/receivelist", (call, body, user) -> page(received(user).stream().map(o -> item(o, 2)).toList(), body, 20));
         authed(server, "POST", "api/order/details", (call, body, user) -> {
             Order o = find(text(body, "id"));
             return o == null || !user.userId.equals(o.senderId) ? fail(call, 404, "订单不存在") : detail(o, 1);
@@ -183,8 +185,8 @@ public final class DomesticOrders {
                     }
                 }
             }
-            Map<String, Object> data = page(mine, body, c -> map("id", c.id, "waybillNo", c.waybillNo,
-                    "complaintTime", clock(c.time), "complaintContent", c.content));
+            Map<String, Object> data = page(mine.stream().map(c -> map("id", c.id, "waybillNo", c.waybillNo,
+                    "complaintTime", shown(c.time), "complaintContent", c.content)).toList(), body, 20);
             return map("status", 0, "message", "", "data", data);
         });
         authed(server, "POST", "api/complaint/detail", (call, body, user) -> {
@@ -194,7 +196,7 @@ public final class DomesticOrders {
                         return map("status", 0, "message", "", "data", map("id", c.id, "waybillNo", c.waybillNo,
                                 "bigProblemId", c.big, "bigProblemName", problem(c.big), "smallProblemId", c.small,
                                 "smallProblemName", problem(c.small), "customerName", c.customerName,
-                                "customerTel", c.customerTel, "complaintTime", clock(c.time), "complaintContent", c.content));
+                                "customerTel", c.customerTel, "complaintTime", shown(c.time), "complaintContent", c.content));
                     }
                 }
             }
@@ -259,7 +261,7 @@ public final class DomesticOrders {
                 int steps = "GOT".equals(status) ? 1 : "SENT_SCAN".equals(status) ? 4 : 5;
                 for (int i = 0; i < steps; i++) {
                     o.updated = o.created + (i + 1) * createdAgo / (steps + 1);
-                    o.steps.add(new String[]{clock(o.updated), route[i][0]});
+                    o.steps.add(new String[]{shown(o.updated), route[i][0]});
                 }
             }
             if (reached >= 3) {
@@ -336,23 +338,18 @@ public final class DomesticOrders {
     // ---- answers
 
     private static List<Order> sent(User user) {
-        List<Order> list = new ArrayList<>();
-        synchronized (LOCK) {
-            for (Order o : ORDERS) {
-                if (o.senderId.equals(user.userId)) {
-                    list.add(o);
-                }
-            }
-        }
-        list.sort((a, b) -> Long.compare(b.created, a.created));
-        return list;
+        return newestFirst(o -> o.senderId.equals(user.userId));
     }
 
     private static List<Order> received(User user) {
+        return newestFirst(o -> o.receiverPhone.equals(user.phone));
+    }
+
+    private static List<Order> newestFirst(Predicate<Order> chosen) {
         List<Order> list = new ArrayList<>();
         synchronized (LOCK) {
             for (Order o : ORDERS) {
-                if (o.receiverPhone.equals(user.phone)) {
+                if (chosen.test(o)) {
                     list.add(o);
                 }
             }
@@ -365,29 +362,6 @@ public final class DomesticOrders {
     private static Order visible(User user, String id) {
         Order o = find(id);
         return o != null && (o.senderId.equals(user.userId) || o.receiverPhone.equals(user.phone)) ? o : null;
-    }
-
-    private interface Row<T> {
-        Object of(T t);
-    }
-
-    /** One page ({pageNo} from 1, {limit} rows) of the list: {total, items}. */
-    private static <T> Map<String, Object> page(List<T> all, JsonObject body, Row<T> row) {
-        int limit = Math.max(1, number(body, "limit", 20));
-        int from = (Math.max(1, number(body, "pageNo", 1)) - 1) * limit;
-        List<Object> items = new ArrayList<>();
-        for (int i = from; i < Math.min(all.size(), from + limit); i++) {
-            items.add(row.of(all.get(i)));
-        }
-        return map("total", all.size(), "items", items);
-    }
-
-    private static int number(JsonObject body, String key, int otherwise) {
-        try {
-            return body.has(key) ? body.get(key).getAsInt() : otherwise;
-        } catch (RuntimeException e) {
-            return otherwise;
-        }
     }
 
     /** A list row; side 1 the sender's, 2 the receiver's (empComment: a rating of that side's courier). */
@@ -516,10 +490,5 @@ public final class DomesticOrders {
             }
         }
         return null;
-    }
-
-    /** yyyy-MM-dd HH:mm:ss, as the tracks and complaints show times. */
-    private static String clock(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
     }
 }

@@ -13,7 +13,9 @@ package com.talnelin.stub;
 import static com.talnelin.stub.DomesticState.authed;
 import static com.talnelin.stub.DomesticState.fail;
 import static com.talnelin.stub.DomesticState.map;
+import static com.talnelin.stub.DomesticState.number;
 import static com.talnelin.stub.DomesticState.open;
+import static com.talnelin.stub.DomesticState.page;
 import static com.talnelin.stub.DomesticState.text;
 
 import com.google.gson.Gson;
@@ -69,13 +71,8 @@ public final class DomesticPlaces {
             add(seeded, address("张三", "13800000001", "320102", "中山路 18 号 3 栋 201", "1", "1"));
             add(seeded, address("李四", "13900000002", "330106", "文三路 90 号 5 楼", "0", "1"));
         }
-        authed(server, "POST", "api/user/address/getAddressList", (call, body, user) -> {
-            List<Map<String, Object>> list = ofType(user, text(body, "addressType"), "");
-            int pageNo = Math.max(1, number(body, "pageNo", 1));
-            int limit = Math.max(1, number(body, "limit", 20));
-            int from = Math.min(list.size(), (pageNo - 1) * limit);
-            return map("items", list.subList(from, Math.min(list.size(), from + limit)), "total", list.size());
-        });
+        authed(server, "POST", "api/user/address/getAddressList", (call, body, user) ->
+                page(ofType(user, text(body, "addressType"), ""), body, 20));
         authed(server, "POST", "api/user/address/like", (call, body, user) ->
                 ofType(user, text(body, "addressType"), text(body, "nameOrPhone")));
         authed(server, "POST", "api/user/address/default", (call, body, user) -> {
@@ -433,14 +430,6 @@ public final class DomesticPlaces {
             return Double.parseDouble(s);
         } catch (RuntimeException e) {
             return Double.NaN;
-        }
-    }
-
-    private static int number(JsonObject body, String key, int fallback) {
-        try {
-            return Integer.parseInt(text(body, key));
-        } catch (NumberFormatException e) {
-            return fallback;
         }
     }
 }

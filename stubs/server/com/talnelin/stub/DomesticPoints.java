@@ -13,6 +13,8 @@ package com.talnelin.stub;
 import static com.talnelin.stub.DomesticState.authed;
 import static com.talnelin.stub.DomesticState.fail;
 import static com.talnelin.stub.DomesticState.map;
+import static com.talnelin.stub.DomesticState.number;
+import static com.talnelin.stub.DomesticState.shown;
 import static com.talnelin.stub.DomesticState.text;
 
 import com.google.gson.JsonObject;
@@ -172,23 +174,7 @@ public final class DomesticPoints {
                 chosen.add(record);
             }
         }
-        int pageNo = Math.max(1, number(body, "pageNo", 1));
-        int limit = Math.max(1, number(body, "limit", 20));
-        int from = Math.min(chosen.size(), (pageNo - 1) * limit);
-        return map("items", chosen.subList(from, Math.min(chosen.size(), from + limit)), "total", chosen.size());
-    }
-
-    private static int number(JsonObject body, String key, int fallback) {
-        try {
-            return Integer.parseInt(text(body, key));
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
-    /** A time as the lists show it as is. */
-    private static String shown(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
+        return DomesticState.page(chosen, body, 20);
     }
 
     private static String month(long millis) {

@@ -239,6 +239,28 @@ public final class DomesticState {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.CHINA).format(new Date(millis));
     }
 
+    /** A time as the lists show it as is: yyyy-MM-dd HH:mm:ss. */
+    public static String shown(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
+    }
+
+    /** The field as an int (a number or a numeric string), else fallback. */
+    public static int number(JsonObject body, String key, int fallback) {
+        try {
+            return Integer.parseInt(text(body, key));
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** One page ({pageNo} from 1, {limit} rows, else perPage) of the list: {items, total}. */
+    public static Map<String, Object> page(List<?> list, JsonObject body, int perPage) {
+        int pageNo = Math.max(1, number(body, "pageNo", 1));
+        int limit = Math.max(1, number(body, "limit", perPage));
+        int from = Math.min(list.size(), (pageNo - 1) * limit);
+        return map("items", list.subList(from, Math.min(list.size(), from + limit)), "total", list.size());
+    }
+
     /** Midnight of a yyyy-MM-dd day (the device's zone) as a server time. */
     public static String day(String yyyyMMdd) {
         try {
