@@ -13,11 +13,15 @@
  */
 package com.talnelin.stub;
 
-import com.google.gson.JsonElement;
+import static com.talnelin.stub.DomesticState.digits;
+import static com.talnelin.stub.DomesticState.isEmail;
+import static com.talnelin.stub.DomesticState.map;
+import static com.talnelin.stub.DomesticState.number;
+import static com.talnelin.stub.DomesticState.png;
+import static com.talnelin.stub.DomesticState.text;
+
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -26,8 +30,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 public final class ClientBackend {
     private static final String HOST = "app.courier.example/";
@@ -168,7 +170,8 @@ public final class ClientBackend {
 
     private static Map<String, Object> imageCode() throws Exception {
         String randValue = Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE);
-        return map("randValue", randValue, "base64Img", "data:image/png;base64," + png(digits(4)));
+        return map("randValue", randValue, "base64Img", "data:image/png;base64,"
+                + Base64.getEncoder().encodeToString(png(digits(4), 0xEEF2F7, 0x1F3A93, 1)));
     }
 
     private static Object sendSms(String phone) {
@@ -524,70 +527,7 @@ public final class ClientBackend {
         return map("code", code, "message", message, "status", "FAIL");
     }
 
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
-
-    private static String text(JsonObject body, String key) {
-        JsonElement value = body.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
-    }
-
-    private static int number(JsonObject body, String key, int fallback) {
-        try {
-            return Integer.parseInt(text(body, key));
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
     private static boolean isPhone(String phone) {
         return phone != null && phone.matches("1\\d{10}");
-    }
-
-    private static boolean isEmail(String mail) {
-        return mail != null && mail.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
-    }
-
-    private static String digits(int n) {
-        StringBuilder code = new StringBuilder();
-        for (int i = 0; i < n; i++) {
-            code.append(RANDOM.nextInt(10));
-        }
-        return code.toString();
-    }
-
-    /** The code drawn as a PNG in a 3x5 dot font, dark on light. */
-    private static String png(String code) throws Exception {
-        String[] font = {"111101101101111", "010110010010111", "111001111100111", "111001111001111", "101101111001001",
-                "111100111001111", "111100111101111", "111001001001001", "111101111101111", "111101111001111"};
-        int cell = 5;
-        BufferedImage image = new BufferedImage(24 * code.length() + 8, 40, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < image.getWidth(); x++) {
-            for (int y = 0; y < image.getHeight(); y++) {
-                image.setRGB(x, y, 0xEEF2F7);
-            }
-        }
-        for (int i = 0; i < code.length(); i++) {
-            String glyph = font[code.charAt(i) - '0'];
-            for (int dot = 0; dot < 15; dot++) {
-                if (glyph.charAt(dot) == '1') {
-                    int x0 = 8 + i * 24 + (dot % 3) * cell;
-                    int y0 = 7 + (dot / 3) * cell;
-                    for (int x = x0; x < x0 + cell; x++) {
-                        for (int y = y0; y < y0 + cell; y++) {
-                            image.setRGB(x, y, 0x1F3A93);
-                        }
-                    }
-                }
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return Base64.getEncoder().encodeToString(out.toByteArray());
     }
 }

@@ -7,7 +7,8 @@
  * lock for all parts; "api/..." paths are on service.example) and answers as the domestic app reads
  * it: HTTP 200 with the bare bean, anything else with {"message"}; an unknown or missing token is
  * HTTP 401. What a part keeps per user goes on User or in its own maps keyed by User.userId.
- * Seeded with one user: phone 13800000001, password abc12345.
+ * Seeded with one user: phone 13800000001, password abc12345. Its JSON, code and picture helpers
+ * (map, text, number, digits, isEmail, png) serve ClientBackend too.
  */
 package com.talnelin.stub;
 
