@@ -9,6 +9,8 @@ import com.talnelin.client.common.ExitApplication;
 import com.talnelin.resourelib.utils.AppManager;
 import com.talnelin.stub.StubServer;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -54,9 +56,13 @@ public class HostApplication extends MyApplication {
     /**
      * Robolectric runs each test as a new process but keeps the classes' static state: clear what
      * the app keeps for a process (ARouter's routes and init flag, the default EventBus, the
-     * pending jump, the middle and old versions' activity stacks).
+     * pending jump, the middle and old versions' activity stacks), and end the old process's
+     * background threads: a request it left in flight must not answer into the new one (a late
+     * 401 would log the new process's user out).
      */
     private static void newProcess() throws Exception {
+        Schedulers.shutdown();
+        Schedulers.start();
         setStatic(ARouter.class, "hasInit", false);
         setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
         Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
