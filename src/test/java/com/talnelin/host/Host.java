@@ -150,9 +150,19 @@ public final class Host {
         }
     }
 
+    /** The view as find gives it; one a server's answer brings is waited for, as a user waits, up to 5 s of app time. */
+    private View await(String idOrText) {
+        View view = find(idOrText);
+        for (int i = 0; view == null && i < 100; i++) {
+            waitFor(50);
+            view = find(idOrText);
+        }
+        return view;
+    }
+
     /** Taps the view with this id name, or else the view showing this text (topmost window first). */
     public boolean tap(String idOrText) {
-        View view = find(idOrText);
+        View view = await(idOrText);
         if (view == null) {
             return false;
         }
@@ -174,7 +184,7 @@ public final class Host {
 
     /** Long-presses the view with this id name or text (a row of a list: the list's long press, its context menu). */
     public boolean hold(String idOrText) {
-        View view = find(idOrText);
+        View view = await(idOrText);
         while (view != null && !(view.getParent() instanceof AdapterView) && !view.isLongClickable()
                 && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -198,7 +208,7 @@ public final class Host {
 
     /** A finger taps the view with this id name at the fraction (0-1) of its width, e.g. a star of a rating bar. */
     public boolean touch(String id, float fraction) {
-        View view = find(id);
+        View view = await(id);
         if (view == null) {
             return false;
         }
@@ -214,7 +224,7 @@ public final class Host {
 
     /** Types text into the EditText with this id name. */
     public boolean type(String id, String text) {
-        View view = find(id);
+        View view = await(id);
         if (!(view instanceof EditText)) {
             return false;
         }

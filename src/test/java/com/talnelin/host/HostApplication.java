@@ -12,6 +12,7 @@ import com.talnelin.stub.StubServer;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.TestLifecycleApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -26,7 +27,7 @@ import java.util.Set;
  * server runs and server.url points the app at it, and ARouter's route cache lists the route
  * classes (a device's ARouter finds them by scanning the APK's dex files, which Robolectric has not).
  */
-public class HostApplication extends MyApplication {
+public class HostApplication extends MyApplication implements TestLifecycleApplication {
     private static StubServer server;
     private static File externalStorage;
 
@@ -53,15 +54,40 @@ public class HostApplication extends MyApplication {
         }
     }
 
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    /**
+     * The test's process ends: its background threads finish what they run (a request in flight
+     * answers) before Robolectric clears the main looper, so no answer reaches the next test.
+     */
+    @Override
+    public void afterTest(Method method) {
+        Schedulers.shutdown();
+        long end = System.currentTimeMillis() + 5000;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Rx")) {
+                try {
+                    thread.join(Math.max(1, end - System.currentTimeMillis()));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+    }
+
     /**
      * Robolectric runs each test as a new process but keeps the classes' static state: clear what
      * the app keeps for a process (ARouter's routes and init flag, the default EventBus, the
-     * pending jump, the middle and old versions' activity stacks), and end the old process's
-     * background threads: a request it left in flight must not answer into the new one (a late
-     * 401 would log the new process's user out).
+     * pending jump, the middle and old versions' activity stacks), and start the background
+     * threads the old process ended.
      */
     private static void newProcess() throws Exception {
-        Schedulers.shutdown();
         Schedulers.start();
         setStatic(ARouter.class, "hasInit", false);
         setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
