@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -119,8 +121,14 @@ public final class Host {
         return true;
     }
 
-    /** Gives the app the reply of the outside app its last intent for a result went to. */
+    /**
+     * Gives the app the reply of the outside app its last intent for a result went to (waiting up
+     * to 5 s for the intent: an app may send it after a permission answer its background thread checks).
+     */
     public boolean reply(int resultCode, Intent data) {
+        for (int i = 0; i < 100 && waiting == null; i++) {
+            waitFor(50);
+        }
         Started from = waiting;
         waiting = null;
         Activity asked = from == null ? null : from.controller.get();
@@ -302,6 +310,11 @@ public final class Host {
 
     /** Presses the back key on the topmost window (a dialog, or the activity and its popups). */
     public void back() {
+        // as a user, waits (up to 5 s of app time) for a loading spinner over the screen to end before going back
+        for (int i = 0; i < 100 && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog
+                && d.isShowing() && roots().contains(d.getWindow().getDecorView())); i++) {
+            waitFor(50);
+        }
         List<View> roots = roots();
         View window = roots.isEmpty() ? null : roots.get(roots.size() - 1);
         if (window != null) {

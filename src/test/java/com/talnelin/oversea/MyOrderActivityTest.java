@@ -48,6 +48,7 @@ public class MyOrderActivityTest {
         host.tap("tv_qrcode");
         assertTrue(host.top() instanceof LogisticsDetailActivity);
         assertEquals(Constant.HISTORY_NO_INSERT, host.top().getIntent().getIntExtra(Constant.HISTORY_FLAG, -1));
+        AppSteps.until(host, () -> host.find("bt_logistics_info") != null);
         host.back();
 
         host.tap(orders.getString(R.string.oversea_sign));

@@ -74,8 +74,8 @@ public class MyOrdersTest {
         DomesticSteps.signIn(host, user);
         host.tap("我的订单");
         MyOrderNewActivity orders = (MyOrderNewActivity) host.top();
-        AppSteps.until(host, () -> "我收的(3)".equals(orders.mTabMyPick.getText().toString()));
-        assertEquals("我寄的(25)", orders.mTabMySend.getText().toString());
+        AppSteps.until(host, () -> "我收的(3)".equals(orders.mTabMyPick.getText().toString())
+                && "我寄的(25)".equals(orders.mTabMySend.getText().toString()));
         assertEquals(20, rows(host, "rv_my_order").size());
         assertEquals("待接单", cell(host, "rv_my_order", 0, R.id.tv_order_way_status));
         host.scroll("rv_my_order");
