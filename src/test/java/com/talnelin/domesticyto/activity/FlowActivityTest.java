@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Mobile data of a card user: balance, redemption and its limits, the records; not for others. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config;
 public class FlowActivityTest {
 
     private static void redeem(Host host, String option, String answer) {
+        ShadowToast.reset(); // the answer may read as the last one did
         host.tap("ll_select_flow");
         host.tap(option);
         host.tap("bt_ok");
