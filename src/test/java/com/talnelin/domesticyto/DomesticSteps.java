@@ -31,6 +31,7 @@ public final class DomesticSteps {
 
     /** Password login on the login screen; ends on the new main screen with the profile cached. */
     public static MainActivity signIn(Host host, String phone, String password) {
+        SpUtil.put("userInfo", ""); // the profile waited for below is this user's
         host.start(new Intent(Host.app(), LoginActivity.class));
         host.type("login_tv_username", phone);
         host.type("login_tv_password", password);
@@ -43,6 +44,7 @@ public final class DomesticSteps {
 
     /** SMS login (a new phone signs up); ends on the new main screen with the profile cached. */
     public static MainActivity signInBySms(Host host, String phone) {
+        SpUtil.put("userInfo", ""); // the profile waited for below is this user's
         host.start(new Intent(Host.app(), LoginActivity.class));
         host.tap("ll_login_or_register_title");
         host.type("login_verify_tv_username", phone);

@@ -26,6 +26,7 @@ public final class MeSession {
         SpUtil.put("token", DomesticState.issueToken(user));
         SpUtil.put("login", true);
         SpUtil.putLong("tokenTime", System.currentTimeMillis());
+        SpUtil.put("userInfo", ""); // a user signed in before in the test: wait for this one's
         Host host = new Host();
         host.start(new Intent(Host.app(), MainActivity.class));
         AppSteps.until(host, () -> !"".equals(SpUtil.get("userInfo", "")));

@@ -115,6 +115,9 @@ public final class Host {
             return false;
         }
         shadowOf(app()).grantPermissions(request.requestedPermissions);
+        if (waiting != null && waiting.requestCode == request.requestCode) {
+            waiting = null; // the permission screen the request opened is answered here
+        }
         int[] results = new int[request.requestedPermissions.length];
         top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         settle();

@@ -40,6 +40,7 @@ public final class AppSteps {
 
     /** Signs in by SMS code on the login screen; ends on the main screen with the profile fetched. */
     public static void signIn(Host host, String phone) {
+        MmkvManager.getInstance().put("USER_DETILS_INFO", ""); // the profile waited for below is this user's
         host.start(new Intent(Host.app(), LoginActivity.class));
         host.type("et_phone", phone);
         host.tap("cb_check");
