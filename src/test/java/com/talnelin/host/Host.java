@@ -48,6 +48,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Plays the device for the app under Robolectric: starts activities as the system would (explicit
@@ -129,9 +130,7 @@ public final class Host {
      * to 5 s for the intent: an app may send it after a permission answer its background thread checks).
      */
     public boolean reply(int resultCode, Intent data) {
-        for (int i = 0; i < 100 && waiting == null; i++) {
-            waitFor(50);
-        }
+        waitUntil(() -> waiting != null);
         Started from = waiting;
         waiting = null;
         Activity asked = from == null ? null : from.controller.get();
@@ -161,14 +160,17 @@ public final class Host {
         }
     }
 
-    /** The view as find gives it; one a server's answer brings is waited for, as a user waits, up to 5 s of app time. */
-    private View await(String idOrText) {
-        View view = find(idOrText);
-        for (int i = 0; view == null && i < 100; i++) {
+    /** Lets app time pass, as a user waits, until the condition holds, at most 5 s of it. */
+    private void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             waitFor(50);
-            view = find(idOrText);
         }
-        return view;
+    }
+
+    /** The view as find gives it; one a server's answer brings is waited for. */
+    private View await(String idOrText) {
+        waitUntil(() -> find(idOrText) != null);
+        return find(idOrText);
     }
 
     /** Taps the view with this id name, or else the view showing this text (topmost window first). */
@@ -313,11 +315,9 @@ public final class Host {
 
     /** Presses the back key on the topmost window (a dialog, or the activity and its popups). */
     public void back() {
-        // as a user, waits (up to 5 s of app time) for a loading spinner over the screen to end before going back
-        for (int i = 0; i < 100 && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog
-                && d.isShowing() && roots().contains(d.getWindow().getDecorView())); i++) {
-            waitFor(50);
-        }
+        // as a user, waits for a loading spinner over the screen to end before going back
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog
+                && d.isShowing() && roots().contains(d.getWindow().getDecorView())));
         List<View> roots = roots();
         View window = roots.isEmpty() ? null : roots.get(roots.size() - 1);
         if (window != null) {
