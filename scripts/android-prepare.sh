@@ -89,6 +89,9 @@ aapt2 link -o "$TARGET/resources.ap_" -I "$FRAMEWORK" --manifest "$BASEDIR/src/m
   ${first:+--java "$OUT/r" --custom-package "$first"} ${extra:+--extra-packages "$extra"} \
   --output-text-symbols "$OUT/R.txt" 2>&1 | grep -v ': warn: ' >&2 || true
 [ -f "$TARGET/resources.ap_" ] && [ -f "$OUT/R.txt" ] || { echo "android-prepare.sh: aapt2 link failed" >&2; exit 1; }
+# the assets again through the jar tool, which marks names as UTF-8 (aapt2 doesn't): Robolectric reads
+# unmarked names as ISO-8859-1 and can't open an asset such as 大陆出口.html
+[ -z "$assets" ] || (cd "$BASEDIR/src/main" && "$JAR" uf "$TARGET/resources.ap_" assets)
 
 # each library package: an R with only the symbols of its own R.txt, valued from the merged table
 cut -d' ' -f1 "$OUT/libs.txt" | sort -u | grep -vxFf "$OUT/committed.txt" -f "$OUT/own.txt" | while read -r pkg; do

@@ -74,7 +74,7 @@ public final class StubServer {
         http.stop(0);
     }
 
-    /** A route: method (GET, POST, ... or * for any) and "host/path" without leading slash. */
+    /** A route: method (GET, POST, ... or * for any) and "host/path" without leading slash (host * for any host). */
     public void on(String method, String hostPath, Handler handler) {
         routes.put(method + " /" + hostPath, handler);
     }
@@ -88,6 +88,9 @@ public final class StubServer {
         Handler handler = routes.get(call.method + " " + call.path);
         if (handler == null) {
             handler = routes.get("* " + call.path);
+        }
+        if (handler == null) {
+            handler = routes.get(call.method + " /*" + call.path.substring(Math.max(0, call.path.indexOf('/', 1))));
         }
         byte[] body;
         try {

@@ -3,6 +3,7 @@ package com.talnelin.host;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +22,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,7 +36,8 @@ import java.util.regex.Pattern;
 /**
  * Plays the web engine for the app's web views (Robolectric's WebView loads no page and runs no
  * JavaScript): a loaded address is fetched over the network (https://HOST/PATH from the stand-in
- * server, as the server.url setting says), entered in the history, and the clients are told as a
+ * server, as the server.url setting says; encoded as a WebView sends it) or read from the app's
+ * assets (file:///android_asset/NAME), entered in the history, and the clients are told as a
  * WebView tells them (page started, progress, the page's title, page finished); back shows the
  * previous entry again, {@link #follow} taps a link. The page's title and text are drawn. Scripts the
  * app evaluates in the page are kept; answers to the page's bridge calls are printed. A page's call
@@ -47,6 +49,7 @@ public class WebEngine extends ShadowWebView {
     private static final Pattern TITLE = Pattern.compile("(?is)<title>(.*?)</title>");
     private static final Pattern BODY = Pattern.compile("(?is)<body[^>]*>(.*?)</body>");
     private static final String ANSWER = "javascript:__zfCallback('";
+    private static final String ASSETS = "file:///android_asset/";
 
     @RealObject
     private WebView webView;
@@ -179,22 +182,28 @@ public class WebEngine extends ShadowWebView {
         text = "";
         String server = System.getProperty("server.url");
         String address = server != null && url.startsWith(server) ? url : AppUtils.serverUrl(url);
-        if (address == null || !address.startsWith("http")) {
-            return;
-        }
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-            int status = connection.getResponseCode();
+            int status = 200;
             String html;
-            try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                if (in != null) {
-                    in.transferTo(out);
+            if (url.startsWith(ASSETS)) {
+                html = asset(Uri.decode(url.substring(ASSETS.length()).replaceAll("[?#].*", "")));
+            } else if (address != null && address.startsWith("http")) {
+                HttpURLConnection connection = (HttpURLConnection) new URL(encoded(address)).openConnection();
+                status = connection.getResponseCode();
+                try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                    html = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 }
-                html = out.toString(StandardCharsets.UTF_8);
+            } else {
+                return;
             }
-            Matcher m = TITLE.matcher(html);
-            title = m.find() ? m.group(1).trim() : url;
+            // a single-page app shows the route the address names after # (its script's part)
+            Matcher m = Pattern.compile("(?is)<section id=\"" + Pattern.quote(url.replaceAll("^[^#]*#?|\\?.*", ""))
+                    + "\" title=\"([^\"]*)\">(.*?)</section>").matcher(html);
+            if (url.contains("#") && m.find()) {
+                html = "<title>" + m.group(1) + "</title><body>" + m.group(2) + "</body>";
+            }
+            m = TITLE.matcher(html);
+            title = m.find() && !m.group(1).isBlank() ? m.group(1).trim() : url;
             m = BODY.matcher(html);
             text = (m.find() ? m.group(1) : "").replaceAll("(?s)<script.*?</script>", "")
                     .replaceAll("<[^>]+>", "\n").replaceAll("\\s*\n\\s*", "\n").trim();
@@ -205,6 +214,23 @@ public class WebEngine extends ShadowWebView {
             text = "not loaded: " + e;
         }
         System.out.println("[web] " + url + " -> \"" + title + "\"");
+    }
+
+    /** The address as a WebView sends it: spaces, quotes, braces, non-ASCII and the like percent-encoded (UTF-8). */
+    private static String encoded(String address) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : address.getBytes(StandardCharsets.UTF_8)) {
+            int c = b & 0xff;
+            out.append(c > ' ' && c < 0x7f && "\"<>\\^`{|}".indexOf(c) < 0 ? String.valueOf((char) c) : String.format("%%%02X", c));
+        }
+        return out.toString();
+    }
+
+    /** A page of the app's assets, as a WebView reads file:///android_asset/NAME. */
+    private String asset(String name) throws IOException {
+        try (InputStream in = webView.getContext().getAssets().open(name)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Measured and placed as a plain view (the engine's part of a WebView). */

@@ -16,6 +16,7 @@ import com.google.zxing.client.android.Intents;
 import com.talnelin.client.activity.AppSteps;
 import com.talnelin.host.Host;
 import com.talnelin.host.HostApplication;
+import com.talnelin.host.WebEngine;
 import com.talnelin.oversea.ui.activity.LogisticsDetailActivity;
 import com.talnelin.oversea.ui.activity.MainOverseaActivity;
 import com.talnelin.oversea.ui.activity.OrderDetailActivity;
@@ -30,14 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
 
 /**
  * The oversea home tab: waybill search and scan, the latest orders of the user, the menu and the
  * product pages.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", application = HostApplication.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = HostApplication.class, shadows = WebEngine.class)
 public class MainOverseaFragmentTest {
 
     private static int tracks(Host host) {
@@ -106,7 +106,7 @@ public class MainOverseaFragmentTest {
     }
 
     @Test
-    public void theMenuAndTheProductsOpenTheirScreens() throws Exception {
+    public void theMenuAndTheProductsOpenTheirScreens() {
         Host host = new Host();
         MainOverseaActivity main = (MainOverseaActivity) host.start(new Intent(Host.app(), MainOverseaActivity.class));
         host.tap("tv_main_order");
@@ -119,6 +119,7 @@ public class MainOverseaFragmentTest {
         host.tap("tv_main_freight");
         assertTrue(host.top() instanceof WebViewActivity);
         assertEquals(MainOverseaFragment.FREIGHT_URL, loaded(host));
+        AppSteps.until(host, () -> "运费查询".equals(page(host).getTitle()));
         assertTrue(host.find(main.getString(R.string.oversea_freight_check)).isShown());
         host.tap("返回");
         assertEquals(main, host.top());
@@ -127,12 +128,15 @@ public class MainOverseaFragmentTest {
         assertTrue(host.top() instanceof WebViewActivity);
         assertEquals("file:///android_asset/美国海外仓服务.html", loaded(host));
         assertTrue(host.find(main.getString(R.string.oversea_meiguo)).isShown());
-        // Robolectric lists assets with such names but can't open them: the page is there
-        assertTrue(Arrays.asList(Host.app().getAssets().list("")).contains("美国海外仓服务.html"));
+        AppSteps.until(host, () -> "美国海外仓服务".equals(page(host).getTitle()));
+        assertTrue(WebEngine.of(page(host)).text().contains("在美国仓库备货"));
+    }
+
+    private static WebView page(Host host) {
+        return (WebView) ((ViewGroup) host.find("ll_web_view")).getChildAt(0);
     }
 
     private static String loaded(Host host) {
-        WebView page = (WebView) ((ViewGroup) host.find("ll_web_view")).getChildAt(0);
-        return shadowOf(page).getLastLoadedUrl();
+        return shadowOf(page(host)).getLastLoadedUrl();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.talnelin.client.activity.ui.activity.MainActivity;
 import com.talnelin.framework.jsbridge.activity.CommonWebActivity;
 import com.talnelin.host.Host;
 import com.talnelin.host.HostApplication;
+import com.talnelin.host.WebEngine;
 import com.talnelin.mvp.storage.MmkvManager;
 import com.talnelin.stub.ClientBackend;
 
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", application = HostApplication.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = HostApplication.class, shadows = WebEngine.class)
 public class MainFragmentTest {
 
     private static String text(Host host, String id) {
@@ -55,6 +57,10 @@ public class MainFragmentTest {
         assertTrue(host.top() instanceof CommonWebActivity);
         String url = AppSteps.web(host.top()).getUrl();
         assertTrue(url, url.contains("/subCreatePages/create?") && url.contains("receiveObj=") && url.endsWith("&type=newCreate"));
+        // the address as the WebView sends it: the page gets both stored addresses
+        WebView page = ((CommonWebActivity) host.top()).getYtoWebView();
+        AppSteps.until(host, () -> "寄快递".equals(page.getTitle()));
+        assertTrue(WebEngine.of(page).text(), WebEngine.of(page).text().contains("sendObj: {") && WebEngine.of(page).text().contains("receiveObj: {\"userName\":\"王五\""));
         host.top().finish();
         host.settle();
         assertEquals("王五  13900000003", text(host, "tv_shou_name"));
