@@ -1,13 +1,20 @@
 /*
  * Stand-in for the Baidu location/map SDK (com.baidu.location.BDLocation),
  * which the Maven registry does not serve.
- * Plain stand-in for a device location service: it only lets the code run. There is no location:
- * LocationClient answers start() with an empty BDLocation and the GeoCoder finds no places.
+ * Stand-in for a device location service: LocationClient answers start() with the device's own
+ * last known position (Android's LocationManager; no place names), the GeoCoder finds no places.
  */
 package com.baidu.location;
 
-/** A location with no place and no coordinates. */
+/** A position with no place names. */
 public class BDLocation {
+    private final double latitude;
+    private final double longitude;
+
+    BDLocation(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
 
     public String getProvince() {
         return null;
@@ -22,10 +29,10 @@ public class BDLocation {
     }
 
     public double getLatitude() {
-        return 0;
+        return latitude;
     }
 
     public double getLongitude() {
-        return 0;
+        return longitude;
     }
 }

@@ -1,12 +1,15 @@
 /*
  * Stand-in for the Baidu location/map SDK (com.baidu.location.LocationClient),
  * which the Maven registry does not serve.
- * Plain stand-in for a device location service: it only lets the code run. There is no location:
- * LocationClient answers start() with an empty BDLocation and the GeoCoder finds no places.
+ * Stand-in for a device location service: LocationClient answers start() with the device's own
+ * last known position (Android's LocationManager; no place names), the GeoCoder finds no places.
  */
 package com.baidu.location;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,8 +19,10 @@ import java.util.List;
 public class LocationClient {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> mListeners = new ArrayList<>();
+    private final Context mContext;
 
     public LocationClient(Context context) {
+        mContext = context;
     }
 
     public void setLocOption(LocationClientOption option) {
@@ -27,11 +32,19 @@ public class LocationClient {
         mListeners.add(listener);
     }
 
-    /** Answers each listener once, later on the main thread, with an empty location. */
+    /** Answers each listener once, later on the main thread, with the device's last known position (0,0 without one). */
+    @SuppressLint("MissingPermission")
     public void start() {
+        LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        Location last = null;
+        for (String provider : manager.getAllProviders()) {
+            Location location = manager.getLastKnownLocation(provider);
+            last = location != null && (last == null || location.getTime() > last.getTime()) ? location : last;
+        }
+        BDLocation here = last == null ? new BDLocation(0, 0) : new BDLocation(last.getLatitude(), last.getLongitude());
         mHandler.post(() -> {
             for (BDAbstractLocationListener listener : new ArrayList<>(mListeners)) {
-                listener.onReceiveLocation(new BDLocation());
+                listener.onReceiveLocation(here);
             }
         });
     }

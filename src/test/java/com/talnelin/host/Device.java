@@ -11,8 +11,11 @@ import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.google.zxing.BarcodeFormat;
@@ -25,16 +28,28 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.Arrays;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
 /**
  * What the device has that Robolectric's lacks: a back camera (the capture screen opens it), a
- * player that plays any sound, a last known position, and a contacts book with two people; and the
- * camera's part of reading a barcode.
+ * player that plays any sound, a last known position (in Nanjing), a contacts book with two people
+ * and a media store with three pictures; and the camera's part of reading a barcode.
  */
 public final class Device {
     /** contact id, name, phone */
     public static final String[][] CONTACTS = {{"1", "张三", "13800000001"}, {"2", "李四", "13900000002"}};
-    public static final double LATITUDE = 31.2304;
-    public static final double LONGITUDE = 121.4737;
+    public static final double LATITUDE = 32.0584;
+    public static final double LONGITUDE = 118.7965;
+    /** The pictures' colours, newest first (each a 1600x1200 JPEG). */
+    private static final int[] PICTURES = {0x64B5F6, 0xFFB74D, 0x81C784};
 
     private Device() {
     }
@@ -50,6 +65,17 @@ public final class Device {
         LocationManager locations = (LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, here);
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        Robolectric.setupContentProvider(Media.class, "media");
+    }
+
+    /** The contacts picker's answer: the contact of this name, as ContactsContract.Contacts/ID. */
+    public static Uri contact(String name) {
+        for (String[] contact : CONTACTS) {
+            if (contact[1].equals(name)) {
+                return Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contact[0]);
+            }
+        }
+        return null;
     }
 
     /**
@@ -66,25 +92,73 @@ public final class Device {
         return true;
     }
 
-    /** The contacts provider's raw_contacts (contact_id) and data (data1, mimetype by contact_id). */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    /**
+     * The contacts provider's raw_contacts (contact_id), data (data1, mimetype by contact_id), a
+     * contact (contacts/ID: _id, display_name) and phones (data/phones where contact_id = ID:
+     * data1, data2 mobile).
+     */
+    public static class Contacts extends Provider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
+            String path = uri.getPath();
+            MatrixCursor cursor = new MatrixCursor(path.startsWith("/contacts/") ? new String[]{"_id", "display_name"}
+                    : path.equals("/data/phones") ? new String[]{"data1", "data2"} : projection);
             for (String[] contact : CONTACTS) {
                 if ("raw_contacts".equals(uri.getLastPathSegment())) {
                     cursor.addRow(new Object[]{contact[0]});
+                } else if (path.equals("/contacts/" + contact[0])) {
+                    cursor.addRow(new Object[]{contact[0], contact[1]});
+                } else if (path.equals("/data/phones") && selection.matches("contact_id = " + contact[0])) {
+                    cursor.addRow(new Object[]{contact[2], ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE});
                 } else if (args != null && contact[0].equals(args[0])) {
                     cursor.addRow(new Object[]{contact[1], "vnd.android.cursor.item/name"});
                     cursor.addRow(new Object[]{contact[2], "vnd.android.cursor.item/phone_v2"});
                 }
             }
             return cursor;
+        }
+    }
+
+    /**
+     * The media store's pictures (external/images/media: _data, _size, date_added), newest first,
+     * written to the device's Pictures folder when first asked for; a selection _size >= ? is
+     * applied.
+     */
+    public static class Media extends Provider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+            for (int i = 0; i < PICTURES.length; i++) {
+                File file = new File(folder, "IMG_" + (PICTURES.length - i) + ".jpg");
+                if (!file.exists()) {
+                    BufferedImage picture = new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB);
+                    Graphics2D g = picture.createGraphics();
+                    g.setColor(new java.awt.Color(PICTURES[i]));
+                    g.fillRect(0, 0, 1600, 1200);
+                    g.dispose();
+                    try {
+                        folder.mkdirs();
+                        ImageIO.write(picture, "jpg", file);
+                    } catch (IOException e) {
+                        throw new UncheckedIOException(e);
+                    }
+                }
+                Map<String, Object> row = Map.of(MediaStore.Images.Media.DATA, file.getPath(),
+                        MediaStore.Images.Media.SIZE, file.length(), MediaStore.Images.Media.DATE_ADDED, 1000 - i);
+                if (selection == null || file.length() >= Long.parseLong(args[0])) {
+                    cursor.addRow(Arrays.stream(projection).map(row::get).toArray());
+                }
+            }
+            return cursor;
+        }
+    }
+
+    /** A provider that only answers queries. */
+    abstract static class Provider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
         }
 
         @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,8 @@ import java.util.List;
  *   allow         the user allows what the app asked permission for
  *   scan:TEXT     the capture screen's camera sees a barcode TEXT
  *   touch:ID=F    a finger taps the view ID at F (0-1) of its width (e.g. the stars of a rating)
- *   reply:FILE    the outside app the app went to (camera, picker) gives back the picture FILE
+ *   reply:FILE    the outside app the app went to (camera, picker) gives back the picture FILE (the
+ *                 contacts picker: the contact named FILE)
  *   start:CLASS   the system starts the declared activity CLASS over the screen on top (e.g. a screen
  *                 nothing in the app opens, after signing in)
  *   link:URL      a link of the web page on the screen to URL is tapped
@@ -113,7 +115,7 @@ public class StartApp {
                 host.settle();
                 return "scanned";
             case "reply":
-                return reply(host, new File(arg));
+                return reply(host, arg);
             case "start":
                 host.start(new Intent().setClassName(Host.app(), arg));
                 return "started";
@@ -131,12 +133,18 @@ public class StartApp {
         }
     }
 
-    /** The camera's reply (the picture in EXTRA_OUTPUT, or its thumbnail) or a picker's (the file's Uri). */
-    private static String reply(Host host, File file) throws IOException {
+    /**
+     * The camera's reply (the picture in EXTRA_OUTPUT, or its thumbnail), the contacts picker's (the
+     * contact named arg) or a picker's (the file's Uri).
+     */
+    private static String reply(Host host, String arg) throws IOException {
         List<Intent> left = host.leftApp();
         Intent intent = left.isEmpty() ? new Intent() : left.get(left.size() - 1);
         Intent data = new Intent();
-        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+        File file = new File(arg);
+        if (intent.getData() != null && ContactsContract.AUTHORITY.equals(intent.getData().getAuthority())) {
+            data.setData(Device.contact(arg));
+        } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
             Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             if (output != null) {
                 try (OutputStream out = Host.app().getContentResolver().openOutputStream(output)) {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Baidu location/map SDK (com.baidu.mapapi.model.LatLng),
  * which the Maven registry does not serve.
- * Plain stand-in for a device location service: it only lets the code run. There is no location:
- * LocationClient answers start() with an empty BDLocation and the GeoCoder finds no places.
+ * Stand-in for a device location service: LocationClient answers start() with the device's own
+ * last known position (Android's LocationManager; no place names), the GeoCoder finds no places.
  */
 package com.baidu.mapapi.model;
 

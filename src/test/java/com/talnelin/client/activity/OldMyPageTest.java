@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the "my" page and the menu: login-guarded entries, the banner, background, tools, log out. */
+/** Job 3: the "my" page and the menu: login-guarded entries, the banner, background, tools (share), log out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class OldMyPageTest {
@@ -74,6 +74,12 @@ public class OldMyPageTest {
 
         host.menu("更多");
         assertTrue(host.top() instanceof ToolsActivity);
+        // share: the system's share sheet with the app's text
+        host.tap("btnShare");
+        Intent chooser = host.leftApp().get(host.leftApp().size() - 1);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("速达手机客户端Android版"));
         host.tap("back_btn");
 
         host.menu("注销");

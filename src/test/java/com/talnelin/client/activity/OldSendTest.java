@@ -3,12 +3,14 @@ package com.talnelin.client.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.talnelin.client.adpter.MyAdapter;
 import com.talnelin.client.daoImpl.AddressDaoImpl;
 import com.talnelin.client.model.Address;
+import com.talnelin.host.Device;
 import com.talnelin.host.Host;
 import com.talnelin.host.HostApplication;
 
@@ -22,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Job 2: the send page: saved and default sender, the district picker, the order, the addresses kept. */
+/** Job 2: the send page: saved and default sender, a contact as receiver, the district picker, the order, the addresses kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class OldSendTest {
@@ -46,6 +48,13 @@ public class OldSendTest {
         assertEquals("0571-55550100", OldSupport.text(host, "sendPhone_edit"));
         assertEquals("上海市 上海市 浦东新区", OldSupport.text(host, "sendCityCounty1/etDistirct"));
         assertEquals("310115", OldSupport.hidden(host, R.id.sendCityCounty1, R.id.tvCounty));
+
+        // a receiver picked from the phone's contacts
+        host.tap("provinceAddress_text");
+        host.tap("tv_selectphonebook");
+        host.reply(Activity.RESULT_OK, new Intent().setData(Device.contact("李四")));
+        assertEquals("李四", OldSupport.text(host, "privinceName_edit"));
+        assertEquals("13900000002", OldSupport.text(host, "privincePhone_edit"));
 
         host.type("privinceName_edit", "王五");
         host.type("privincePhone_edit", "13900139003");

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Outlets by area (the device has no location), an outlet's detail and its phones; the station send form. */
+/** Outlets near the device's position and by area, an outlet's detail and its phones; the station send form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", application = HostApplication.class)
 public class NearbyOutletsActivityTest {
@@ -33,12 +33,15 @@ public class NearbyOutletsActivityTest {
         host.start(new Intent(Host.app(), NearbyOutletsActivity.class));
         host.tap("iv_dot_location");
         AppSteps.until(host, () -> "未获取省市区信息，请手动选择".equals(text(host, "tv_select_region")));
+        host.tap("bt_search");
+        AppSteps.until(host, () -> items(host, "rv_near_org_list").size() == 1);
+        assertEquals("the outlet near the device", "南京玄武营业部", ((NearOrgBean) items(host, "rv_near_org_list").get(0)).name);
 
         host.tap("tv_select_region");
         host.tap("浙江省");
         host.tap("杭州市");
         host.tap("西湖区");
-        AppSteps.until(host, () -> items(host, "rv_near_org_list").size() == 1);
+        AppSteps.until(host, () -> "杭州西湖营业部".equals(((NearOrgBean) items(host, "rv_near_org_list").get(0)).name));
         assertEquals("浙江省 杭州市 西湖区", text(host, "tv_select_region"));
         NearOrgBean outlet = (NearOrgBean) items(host, "rv_near_org_list").get(0);
         assertEquals("杭州西湖营业部", outlet.name);

@@ -24,8 +24,7 @@ public class ImageCompressUtils {
         bounds.inJustDecodeBounds = true;
         decode(context, options.uri, bounds);
         int sample = 1;
-        while (bounds.outWidth / (sample * 2) >= options.maxWidth
-                || bounds.outHeight / (sample * 2) >= options.maxHeight) {
+        while (bounds.outWidth / sample > options.maxWidth || bounds.outHeight / sample > options.maxHeight) {
             sample *= 2;
         }
         BitmapFactory.Options decode = new BitmapFactory.Options();

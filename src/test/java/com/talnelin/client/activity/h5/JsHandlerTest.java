@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
+import android.util.Base64;
 
 import com.talnelin.client.activity.imageselector.ImagesSelectorActivity;
 import com.talnelin.client.activity.ui.activity.LoginActivity;
@@ -87,6 +89,20 @@ public class JsHandlerTest {
         assertTrue(picture.getString("data").startsWith("data:image/jpg;base64,"));
         assertTrue(picture.getString("data").length() > 30);
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void choosePictureFromTheAlbumAnswersItScaledDownToFitTheCompressionBounds() throws Exception {
+        WebEngine page = openPage();
+        call(page, "choosePicture", "{\"parm\":{\"picSize\":\"1\",\"isCut\":\"0\",\"isCompress\":\"1\"}}");
+        host.tap("image_checked"); // the newest of the device's pictures, 1600x1200
+        host.tap("selector_button_confirm");
+
+        JSONObject picture = data(new JSONObject(page.answers().get(0))).getJSONArray("img").getJSONObject(0);
+        assertEquals("IMG_3.jpg", picture.getString("name"));
+        byte[] jpeg = Base64.decode(picture.getString("data").substring("data:image/jpg;base64,".length()), Base64.DEFAULT);
+        Bitmap sent = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals("within 1280x720", "800x600", sent.getWidth() + "x" + sent.getHeight());
     }
 
     @Test
