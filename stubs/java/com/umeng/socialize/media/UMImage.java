@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Umeng SDK (com.umeng.socialize.media.UMImage),
- * which the Maven registry does not serve in this form. Plain stand-in for analytics, update
- * checks, feedback and sharing: it only lets the code run, sends nothing and shares nothing.
+ * which the Maven registry does not serve in this form. Sharing: UMSocialService hands the text
+ * set to the system's share sheet; pictures, platforms and sign-in only let the code run.
  */
 package com.umeng.socialize.media;
 
