@@ -36,11 +36,8 @@ public class LocationClient {
     @SuppressLint("MissingPermission")
     public void start() {
         LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-        Location last = null;
-        for (String provider : manager.getAllProviders()) {
-            Location location = manager.getLastKnownLocation(provider);
-            last = location != null && (last == null || location.getTime() > last.getTime()) ? location : last;
-        }
+        // the passive provider's last fix is the newest any provider made
+        Location last = manager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
         BDLocation here = last == null ? new BDLocation(0, 0) : new BDLocation(last.getLatitude(), last.getLongitude());
         mHandler.post(() -> {
             for (BDAbstractLocationListener listener : new ArrayList<>(mListeners)) {

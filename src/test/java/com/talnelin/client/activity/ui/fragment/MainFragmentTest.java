@@ -60,7 +60,8 @@ public class MainFragmentTest {
         // the address as the WebView sends it: the page gets both stored addresses
         WebView page = ((CommonWebActivity) host.top()).getYtoWebView();
         AppSteps.until(host, () -> "寄快递".equals(page.getTitle()));
-        assertTrue(WebEngine.of(page).text(), WebEngine.of(page).text().contains("sendObj: {") && WebEngine.of(page).text().contains("receiveObj: {\"userName\":\"王五\""));
+        String shown = WebEngine.of(page).text();
+        assertTrue(shown, shown.contains("sendObj: {") && shown.contains("receiveObj: {\"userName\":\"王五\""));
         host.top().finish();
         host.settle();
         assertEquals("王五  13900000003", text(host, "tv_shou_name"));
