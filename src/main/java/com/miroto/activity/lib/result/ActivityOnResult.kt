@@ -2,6 +2,7 @@ package com.miroto.activity.lib.result
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.util.SparseArray
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -30,6 +31,12 @@ class ActivityOnResult : Fragment() {
     }
 
     private val mSubjects = SparseArray<PublishSubject<ActivityResultInfo>>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        @Suppress("DEPRECATION")
+        retainInstance = true
+    }
 
     /**
      * Starts the intent when subscribed; emits ActivityResultInfo(requestCode, resultCode, data)
