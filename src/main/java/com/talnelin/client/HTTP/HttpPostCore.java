@@ -78,6 +78,8 @@ public class HttpPostCore {
 	      //添加请求参数
 	      List<NameValuePair> params=new ArrayList<NameValuePair>();
 	      int code = 0;
+	      String strRes="";
+	      HttpClient httpclient=null;
 	        try {
 	        	params.add(new BasicNameValuePair("logistics_interface", removeString));
 	
@@ -89,7 +91,7 @@ public class HttpPostCore {
 	             //设置httpRequest要提交的是什么样的数据
 	        httpRequest.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
 	        //取得HPPtClient
-	        HttpClient httpclient=new DefaultHttpClient();
+	        httpclient=new DefaultHttpClient();
 	        HttpParams httpParameters = httpclient.getParams();
 	       int timeoutConnection = 6000;
 	
@@ -98,7 +100,7 @@ public class HttpPostCore {
 	       HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 	       HttpResponse httpResponse=httpclient.execute(httpRequest);
 	       code = httpResponse.getStatusLine().getStatusCode();
-           String strRes="";
+           strRes="";
 	       if (code >= 200 && code<300){
 	    	   strRes= EntityUtils.toString(httpResponse.getEntity());
 	    	   strResult=strRes;
@@ -110,10 +112,14 @@ public class HttpPostCore {
 	     e.printStackTrace();
 	      } catch (IOException e) {
 	     e.printStackTrace();
+	      } finally {
+	        if (httpclient != null) {
+	          httpclient.getConnectionManager().shutdown();
+	        }
 	      }
 
 	      Log.e("请求结果", code + "" );
-	      return strResult;
+	      return strRes;
 		}
 
 }
