@@ -80,8 +80,8 @@ public class YtoApplication extends AppApplication {
                     m.setAccessible(true);
                     m.invoke(watchdog);
                 } catch (Throwable ee) {
-                    Log.e("Watchdog","stopWatchDog, stop occur error:" + e);
-                    e.printStackTrace();
+                    Log.e("Watchdog","stopWatchDog, stop occur error:" + ee);
+                    ee.printStackTrace();
                 }
             }
 
