@@ -39,6 +39,8 @@ public class BaseActivity extends InstrumentedActivity {
 
 	private ProgressDialog dialog = null;
 
+	private Timer closeTimer = null;
+
 	public String USER_BGCOLOR = "Note.mobile.bgcolor.com";
 
 	public String USER_INFO = "Note.mobile.user.com";
@@ -92,13 +94,16 @@ public class BaseActivity extends InstrumentedActivity {
 	 * @return
 	 */
 	protected ProgressDialog createProgressDialog(String title, String msg) {
-		dialog = new ProgressDialog(this);
+		dialog = new ProgressDialog(this, R.style.prodialog);
 		dialog.setIcon(R.drawable.waiticon);
 		dialog.setTitle(title);
 		dialog.setCancelable(false);
 		dialog.setMessage(msg);
-		dialog.setProgressStyle(R.style.prodialog);
-		new Timer().schedule(new CloseDialogTask(dialog), showTime);
+		dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		if (closeTimer == null) {
+			closeTimer = new Timer();
+		}
+		closeTimer.schedule(new CloseDialogTask(dialog), showTime);
 		return dialog;
 	}
 
@@ -232,6 +237,10 @@ public class BaseActivity extends InstrumentedActivity {
 	protected void onDestroy() {
 		if (dialog != null) {
 			dialog.dismiss();
+		}
+		if (closeTimer != null) {
+			closeTimer.cancel();
+			closeTimer = null;
 		}
 		super.onDestroy();
 	}
