@@ -34,6 +34,7 @@ import com.talnelin.client.common.CheckNetWorks;
 import com.talnelin.client.common.RedirectPage;
 
 import java.net.SocketException;
+import java.security.SecureRandom;
 import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -327,6 +328,7 @@ public class LoginActivity extends BaseActivity {
 											Toast.LENGTH_SHORT).show();
 								}
 							} catch (JSONException e) {
+								handler.sendEmptyMessage(2);
 								e.printStackTrace();
 							}
 						}
@@ -421,7 +423,7 @@ public class LoginActivity extends BaseActivity {
 											String rigistersultXML = SendRequest
 													.registerXmlAdapter(
 															userName,
-															"123456", openid);
+															String.valueOf(100000 + new SecureRandom().nextInt(900000)), openid);
 											if (!rigistersultXML.equals("")) {
 												JSONObject re = new JSONObject(
 														rigistersultXML);
@@ -465,6 +467,7 @@ public class LoginActivity extends BaseActivity {
 				alertDialog.show();
 			}
 		} catch (Exception e) {
+			handler.sendEmptyMessage(2);
 			e.printStackTrace();
 		}
 	}
@@ -504,6 +507,8 @@ public class LoginActivity extends BaseActivity {
 			if ("".equals(username)) {
 				editor2.putString("status", "0");
 			} else {
+				editor1.remove(username);
+				editor1.commit();
 				editor2.putString("status", "0");
 			}
 			editor2.commit();

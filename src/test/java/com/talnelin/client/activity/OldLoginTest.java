@@ -56,18 +56,24 @@ public class OldLoginTest {
         host.tap("logBT");
         assertEquals("密码错误!", ShadowToast.getTextOfLatestToast());
         host.type("password", "abc123");
-        ((CheckBox) host.find("savePasswordCB")).setChecked(false);
         host.tap("logBT");
         assertTrue(host.top() instanceof MainActivity);
         assertEquals(phone, OldSupport.text(host, "tvCurrentUser"));
         assertEquals(phone, user().getString("userName", ""));
         assertFalse(user().getString("userId", "").isEmpty());
 
-        // not remembered: the next login screen shows the name only, the box unticked
+        // remembered, then not: the next login screen shows the name only, the box unticked
+        host.start(new Intent(Host.app(), LoginActivity.class));
+        assertEquals("abc123", OldSupport.text(host, "password"));
+        ((CheckBox) host.find("savePasswordCB")).setChecked(false);
+        host.tap("logBT");
+        assertTrue(host.top() instanceof MainActivity);
         host.start(new Intent(Host.app(), LoginActivity.class));
         assertEquals(phone, OldSupport.text(host, "username"));
         assertEquals("", OldSupport.text(host, "password"));
         assertFalse(((CheckBox) host.find("savePasswordCB")).isChecked());
+        host.type("username", phone);
+        assertEquals("", OldSupport.text(host, "password"));
     }
 
     @Test
@@ -112,7 +118,7 @@ public class OldLoginTest {
     }
 
     @Test
-    public void qqLoginEntersDirectlyWithANewAccount() {
+    public void qqLoginEntersDirectlyWithANewAccount() throws Exception {
         Host host = new Host();
         host.start(new Intent(Host.app(), LoginActivity.class));
         host.tap("btnqqlogin");
@@ -121,5 +127,7 @@ public class OldLoginTest {
         assertTrue(host.top() instanceof MainActivity);
         assertTrue(user().getString("userName", ""), user().getString("userName", "").matches("yto_[0-9A-F]{5}\\d{1,2}"));
         assertFalse(user().getString("userId", "").isEmpty());
+        assertEquals("no fixed password", "PASSERROR",
+                new JSONObject(SendRequest.LoginxmlAdapter(user().getString("userName", ""), "123456", "")).getString("RESULT"));
     }
 }
