@@ -766,6 +766,7 @@ public class MainActivity extends BaseActivity {
 						} else {
 							sb.append("未找到号码.");
 						}
+						phones.close();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1051,7 +1052,7 @@ public class MainActivity extends BaseActivity {
 						// The network call runs off the UI thread. Results come back only as
 						// message codes to mHandler: 1 means an empty response, 2 means RESULT
 						// "SUCCESS", 3 means "UNSAFE", and 4 means any other RESULT value. An
-						// exception (for example, a body that is not JSON) sends no message.
+						// exception (for example, a body that is not JSON) sends 1.
 						new Thread() {
 							public void run() {
 								try {
@@ -1082,8 +1083,10 @@ public class MainActivity extends BaseActivity {
 									sleep(3000);
 								} catch (UnsupportedEncodingException e) {
 									e.printStackTrace();
+									mHandler.sendEmptyMessage(1);
 								} catch (Exception e) {
 									e.printStackTrace();
+									mHandler.sendEmptyMessage(1);
 								}
 							}
 						}.start();
