@@ -669,8 +669,9 @@ public class MyOrderActivity extends BaseActivity implements
 	}
 	
 	/**
-	 * Fetches page i of pagesize orders for userId. When userId is empty or the request throws, it
-	 * returns whatever NowOrderList last held, which starts as an empty list.
+	 * Fetches page i of pagesize orders for userId. When userId is empty it returns whatever
+	 * NowOrderList last held, which starts as an empty list. When the request throws it returns an
+	 * empty list.
 	 */
 	private List<Map<String, Object>> loadData(int i, int pagesize) {
 
@@ -681,6 +682,7 @@ public class MyOrderActivity extends BaseActivity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				NowOrderList = new ArrayList<Map<String, Object>>();
 			}
 		}
 		return NowOrderList;
