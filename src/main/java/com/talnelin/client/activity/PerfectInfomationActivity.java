@@ -98,7 +98,7 @@ public class PerfectInfomationActivity extends BaseActivity {
 						.getText().toString();
 				try {
 					// An empty result skips all handling. Any exception from the request or the
-					// parsing is caught below and only printed, so the user sees no message.
+					// parsing is caught below, printed and reported to the user as a failed login.
 					String result = SendRequest.LoginxmlAdapter(
 							username, password,
 							PerfectInfomationActivity.this.openid);
@@ -172,6 +172,10 @@ public class PerfectInfomationActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(
+							PerfectInfomationActivity.this
+									.getApplicationContext(),
+							"登录失败!", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
