@@ -103,7 +103,7 @@ public class ProvinceAddressBookActivity extends BaseActivity
 	 */
 	private void searchAddresssInfo()
 	{
-		// On null the existing adapter, if any, is left on the list and only the empty-state text
+		// On null the adapter is removed from the list and only the empty-state text
 		// is shown.
 		this.privinceAddList = getProvinceAddress();
         
@@ -116,6 +116,7 @@ public class ProvinceAddressBookActivity extends BaseActivity
         }
         else
         {
+        	myListView.setAdapter(null);
         	privinceCount.setVisibility(View.VISIBLE);
         }
 	}
