@@ -155,8 +155,8 @@ public class SenderAddressActivity extends BaseActivity {
 		button_sendAddUpd.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 
-				// The toast and the navigation happen only if onSaveDate completes without
-				// throwing.
+				// The success toast and the navigation happen only if onSaveDate completes; a
+				// throw shows 更新失败!.
 				if (checkNull()) {
 					ProgressDialog pd = createProgressDialog("正在更新",
 							"请稍后...");
@@ -172,6 +172,8 @@ public class SenderAddressActivity extends BaseActivity {
 						startActivity(intent);
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), "更新失败!",
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
