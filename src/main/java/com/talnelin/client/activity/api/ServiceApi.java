@@ -68,7 +68,7 @@ public interface ServiceApi {
 
     @DomainName(ClientDomainName.WX)
     @LocalInterceptor(value = Interceptor.YTO_CLIENT)
-    @GET
+    @GET(".")
     Observable<WxResponseBean> getWxToken(@Query("appid") String mAppId, @Query("code") String code, @Query("grant_type") String authorizationCode, @Query("SECRET") String mAppSecret);
 
     @DomainName(ClientDomainName.YTO)
