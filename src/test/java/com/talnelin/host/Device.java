@@ -94,7 +94,7 @@ public final class Device {
 
     /**
      * The contacts provider's raw_contacts (contact_id), data (data1, mimetype by contact_id), a
-     * contact (contacts/ID: _id, display_name) and phones (data/phones where contact_id = ID:
+     * contact (contacts/ID: _id, display_name) and phones (data/phones, all or where contact_id = ID:
      * data1, data2 mobile).
      */
     public static class Contacts extends Provider {
@@ -108,7 +108,7 @@ public final class Device {
                     cursor.addRow(new Object[]{contact[0]});
                 } else if (path.equals("/contacts/" + contact[0])) {
                     cursor.addRow(new Object[]{contact[0], contact[1]});
-                } else if (path.equals("/data/phones") && selection.matches("contact_id = " + contact[0])) {
+                } else if (path.equals("/data/phones") && (selection == null || selection.matches("contact_id = " + contact[0]))) {
                     cursor.addRow(new Object[]{contact[2], ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE});
                 } else if (args != null && contact[0].equals(args[0])) {
                     cursor.addRow(new Object[]{contact[1], "vnd.android.cursor.item/name"});

@@ -84,6 +84,7 @@ public class JsHandlerTest {
         host.reply(Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
 
         assertTrue(host.top() instanceof CommonWebActivity);
+        assertTrue(waitUntil(() -> !page.answers().isEmpty()));
         JSONObject picture = data(new JSONObject(page.answers().get(0))).getJSONArray("img").getJSONObject(0);
         assertTrue(picture.getString("name").endsWith(".jpg"));
         assertTrue(picture.getString("data").startsWith("data:image/jpg;base64,"));
@@ -97,6 +98,7 @@ public class JsHandlerTest {
         call(page, "choosePicture", "{\"parm\":{\"picSize\":\"1\",\"isCut\":\"0\",\"isCompress\":\"1\"}}");
         host.tap("image_checked"); // the newest of the device's pictures, 1600x1200
         host.tap("selector_button_confirm");
+        assertTrue(waitUntil(() -> !page.answers().isEmpty()));
 
         JSONObject picture = data(new JSONObject(page.answers().get(0))).getJSONArray("img").getJSONObject(0);
         assertEquals("IMG_3.jpg", picture.getString("name"));
@@ -142,7 +144,11 @@ public class JsHandlerTest {
 
     @Test
     public void getContactsAnswersTheContactsBook() throws Exception {
-        JSONArray contacts = data(call(openPage(), "getContacts", "{}")).getJSONArray("contactList");
+        WebEngine page = openPage();
+        assertEquals(null, call(page, "getContacts", "{}"));
+        assertTrue(host.allow());
+        assertTrue(waitUntil(() -> !page.answers().isEmpty()));
+        JSONArray contacts = data(new JSONObject(page.answers().get(0))).getJSONArray("contactList");
         assertEquals(Device.CONTACTS.length, contacts.length());
         assertEquals(Device.CONTACTS[0][1], contacts.getJSONObject(0).getString("name"));
         assertEquals(Device.CONTACTS[0][2], contacts.getJSONObject(0).getString("phone"));
