@@ -71,6 +71,7 @@ public class AppOkHttpConfiguration implements ClientModule.OkhttpConfiguration 
         Cache cache = new Cache(cacheFile, 1024 * 1024 * 10); //10Mb
 
         builder.addInterceptor(mRewriteCacheControlInterceptor)
+                .addNetworkInterceptor(mRewriteCacheControlInterceptor)
                 .cache(cache)
                 .build();
 
