@@ -60,7 +60,7 @@ public class ClientInterceptor extends BaseInterceptor {
             if("POST".equals(chain.request().method())){
                 // Each field adds "&", so {"a":1} gives "…?&a=1.0", since Gson reads JSON numbers
                 // into a Map as Double.
-                url = url+"?";
+                url = url.contains("?") ? url : url+"?";
                 Map<String, Object> map = new Gson().fromJson(str, HashMap.class);
                 if(map!=null){
                     Set<String> keys = map.keySet();
