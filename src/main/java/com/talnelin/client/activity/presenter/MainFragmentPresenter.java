@@ -63,7 +63,8 @@ public class MainFragmentPresenter extends DataSourcePresenter<MainFragmentContr
 
 
     /**
-     * Loads nearby pending orders and falls back to the full order list when nothing comes back.
+     * Loads nearby pending orders and falls back to the full order list when nothing comes back or
+     * the request fails.
      */
     public void waitorderlistbydc() {
         mDataSource.waitorderlistbydc()
@@ -84,6 +85,7 @@ public class MainFragmentPresenter extends DataSourcePresenter<MainFragmentContr
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable e) {
+                        queryAllOrderList();
                     }
                 });
     }
@@ -102,6 +104,7 @@ public class MainFragmentPresenter extends DataSourcePresenter<MainFragmentContr
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable e) {
+                        getView().showErrorMessage(e.getMessage());
                     }
                 });
     }
