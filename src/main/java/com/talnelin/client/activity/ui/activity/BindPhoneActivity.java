@@ -119,6 +119,11 @@ public class BindPhoneActivity extends CommonActivity<BindPhoneActivityPresenter
             return;
         }
 
+        if (mVcodeResponse == null) {
+            mPresenter.getCodeImg();
+            return;
+        }
+
         // Sends the randValue of the image currently shown together with the image code typed for
         // it.
         mPresenter.getLoginsendsms(mVcodeResponse.randValue, mEtPhoneView.getText().toString().trim(), mEtImgCodeView.getText().toString().trim());
