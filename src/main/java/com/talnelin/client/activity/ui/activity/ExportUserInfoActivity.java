@@ -172,9 +172,9 @@ public class ExportUserInfoActivity extends CommonActivity<ExportUserInfoPresent
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_CAMERA_CODE:
-                // Requires exactly two results, both 0 (PERMISSION_GRANTED). A denial of either,
+                // Only the first result (storage) must be 0 (PERMISSION_GRANTED). A storage denial,
                 // or an empty result from a cancelled request, shows the error toast.
-                if (grantResults.length == 2 && grantResults[0] == 0 && grantResults[1] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     exportInfo();
                 } else {
                     Toast.makeText(this, getString(R.string.selector_permission_error), Toast.LENGTH_SHORT).show();
