@@ -71,6 +71,7 @@ class ExportUserInfoVerifyActivity() : CommonActivity<ExportUserInfoVerifyPresen
         tvGetCode?.setOnClickListener {
 
             Log.e("xhh", "tvGetCode")
+            if (!isValidEmail(edvEmail?.text.toString().trim())) return@setOnClickListener
             showConfirmSendCodeDialog()
         }
 
@@ -246,7 +247,7 @@ class ExportUserInfoVerifyActivity() : CommonActivity<ExportUserInfoVerifyPresen
             Toasty.success(this,"导出成功").show()
             finish()
         } else {
-            Toasty.success(this,"验证码错误,请重新输入验证码").show()
+            Toasty.error(this,"验证码错误,请重新输入验证码").show()
             // Clearing the field fires its watcher, which greys tvExport again.
             edvVerifyCode?.setText("")
         }
