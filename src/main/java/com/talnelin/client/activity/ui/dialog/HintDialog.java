@@ -76,10 +76,10 @@ public class HintDialog extends MDialog implements MDialog.onDialogInit, View.On
             setText(R.id.tv_right, rightText);
         }
         if (leftTextColorResId != -1) {
-            left.setTextColor(leftTextColorResId);
+            left.setTextColor(context.getResources().getColor(leftTextColorResId));
         }
         if (rightTextColorResId != -1) {
-            right.setTextColor(rightTextColorResId);
+            right.setTextColor(context.getResources().getColor(rightTextColorResId));
         }
         if (gravity == 0) {
             ((TextView) getView(R.id.tv_message)).setGravity(Gravity.CENTER_HORIZONTAL);
