@@ -202,6 +202,9 @@ public class MainFragment extends CommonFragment<MainFragmentPresenter> implemen
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (MyApplication.jumpBean == null){
+                        return;
+                    }
                     if (MyApplication.jumpBean.type == 1){
                         ARouter.getInstance().build(MyApplication.jumpBean.url).navigation();
                     }else if (MyApplication.jumpBean.type == 2){
@@ -269,7 +272,10 @@ public class MainFragment extends CommonFragment<MainFragmentPresenter> implemen
                                     context.startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
                                     Uri uri = Uri.parse(getContext().getPackageName());
-                                    context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                                    try {
+                                        context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                                    } catch (ActivityNotFoundException ignored) {
+                                    }
                                 }
                                 break;
                             case 1:
