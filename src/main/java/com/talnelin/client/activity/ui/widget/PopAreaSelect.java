@@ -61,15 +61,14 @@ public class  PopAreaSelect implements View.OnClickListener{
      */
     private void readJson(){
         StringBuffer  mBuffer = new StringBuffer();
-        try {
-            InputStreamReader  isr = new InputStreamReader(context.getAssets().open("area.json"));
-            BufferedReader  br = new BufferedReader(isr);
+        try (InputStreamReader  isr = new InputStreamReader(context.getAssets().open("area.json"));
+             BufferedReader  br = new BufferedReader(isr)) {
             String  line;
             while ((line = br.readLine()) != null) {
                 mBuffer.append(line.trim());
             }
         } catch (Exception e) {
-            mBuffer = new StringBuffer("{}");
+            mBuffer = new StringBuffer("[]");
         }
         Gson  gson = new Gson();
         List<AreaBean> areaBeans = gson.fromJson(mBuffer.toString(), new TypeToken<List<AreaBean>>() {}.getType());
