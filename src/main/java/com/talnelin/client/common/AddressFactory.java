@@ -1,6 +1,7 @@
 package com.talnelin.client.common;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.talnelin.client.HTTP.HttpPostSend;
@@ -46,14 +47,15 @@ public class AddressFactory {
 				String value=send.postSend(xml,"backupAddress");
 				JSONObject jsonObject=new JSONObject(value.toString());
 				String result=jsonObject.getString("RESULT");
-				// Only an empty RESULT or SUCCESS gives feedback. Any other value, or any
-				// exception such as a missing RESULT key, ends without a message.
+				// Only an empty RESULT or SUCCESS gives feedback; any other value ends without a
+				// message, and an exception (a missing RESULT key, an empty reply) shows 备份异常.
 				if(result.equals("")){
 					Toast.makeText(context, "连接服务器异常", Toast.LENGTH_SHORT).show();
 				}else if(result.equals("SUCCESS")){  
 					Toast.makeText(context, "备份成功,共上传!"+jsonObject.getString("COUNT")+"条地址", Toast.LENGTH_SHORT).show();					
 				}
 			}catch(Exception e){
+				Toast.makeText(context, "备份异常", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 		}else{
@@ -90,7 +92,7 @@ public class AddressFactory {
 	
 	 
 	/**
-	 * Getter values are appended as they are, so a null field is written as the text "null".
+	 * Getter values are XML-escaped; a null field is still written as the text "null".
 	 */
 	public static String dbConvertXml(List<Address> addressList,String type){
 		String result = "";
@@ -98,16 +100,16 @@ public class AddressFactory {
 		xml.append("<addressList type='"+type+"'>");
 		for(Address address : addressList){
 			xml.append("<address>");
-			xml.append("<name>" + address.getName() + "</name>");
-			xml.append("<countyCode>"+address.getCountyCode()+"</countyCode>");
-			xml.append("<cityCode>"+address.getCityCode()+"</cityCode>");
-			xml.append("<detailAddress>" + address.getDetailAddress() + "</detailAddress>");
-			xml.append("<provinceName>" + address.getProvinceName() + "</provinceName>");
-			xml.append("<provinceCode>" + address.getProvinceCode() + "</provinceCode>");
-			xml.append("<cityName>" + address.getCityName() + "</cityName>");
-			xml.append("<countyName>" + address.getCountyName() + "</countyName>");
-			xml.append("<mobilePhone>" + address.getMobilePhone() + "</mobilePhone>");
-			xml.append("<userId>" + address.getUserId()+ "</userId>");
+			xml.append("<name>" + escapeXml(address.getName()) + "</name>");
+			xml.append("<countyCode>"+escapeXml(address.getCountyCode())+"</countyCode>");
+			xml.append("<cityCode>"+escapeXml(address.getCityCode())+"</cityCode>");
+			xml.append("<detailAddress>" + escapeXml(address.getDetailAddress()) + "</detailAddress>");
+			xml.append("<provinceName>" + escapeXml(address.getProvinceName()) + "</provinceName>");
+			xml.append("<provinceCode>" + escapeXml(address.getProvinceCode()) + "</provinceCode>");
+			xml.append("<cityName>" + escapeXml(address.getCityName()) + "</cityName>");
+			xml.append("<countyName>" + escapeXml(address.getCountyName()) + "</countyName>");
+			xml.append("<mobilePhone>" + escapeXml(address.getMobilePhone()) + "</mobilePhone>");
+			xml.append("<userId>" + escapeXml(address.getUserId())+ "</userId>");
 			xml.append("<flag>" + address.getFlag() + "</flag>");
 			xml.append("</address>");
 		}
@@ -120,6 +122,9 @@ public class AddressFactory {
 			e.printStackTrace();
 		}
 		return result;
+	}
+	private static String escapeXml(Object value){
+		return TextUtils.htmlEncode(String.valueOf(value));
 	}
 	public static String getRestoreXml(String type){
 		StringBuffer xml = new StringBuffer();
