@@ -2,9 +2,12 @@ package com.talnelin.client.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -36,6 +40,18 @@ public class OldSearchTest {
         Host host = new Host();
         host.start(new Intent(Host.app(), MainActivity.class));
         return host;
+    }
+
+    @Test
+    public void aDeviceWithWifiOnlySearches() {
+        ConnectivityManager networks = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(networks).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(networks).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Host host = main();
+        host.type("actSearch", "D100000001");
+        host.tap("btnSearch");
+        assertTrue(host.top() instanceof ShowActivity);
     }
 
     @Test
