@@ -108,6 +108,9 @@ public class WaybillSearchCon{
 					String name = null;
 					for (int j = 0; j < nodelist.getLength(); j++) {
 						Node node = nodelist.item(j);
+						if (node.getFirstChild() == null) {
+							continue;
+						}
 						String nodename = node.getNodeName().trim();
 						String nodevalue = node.getFirstChild().getNodeValue().trim();
 						if("name".equals(nodename)){
