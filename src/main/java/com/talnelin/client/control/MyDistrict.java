@@ -57,6 +57,7 @@ public class MyDistrict extends LinearLayout {
 				R.styleable.Mydistrict);
 		// Attribute index 0 defaults to 0, which goes through all levels.
 		districtType = array.getInt(0, 0);
+		array.recycle();
 		this.contexts = context;
 
 		// 点击文本框弹出
