@@ -50,6 +50,7 @@ public class AddressDaoImpl {
 				Log.e(TAG + "------------------------------->>", "添加收件人失败！");
 			}
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			db.endTransaction();
 			if (db != null) {
@@ -441,6 +442,7 @@ public class AddressDaoImpl {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 
 		} finally {
 			db.endTransaction();
