@@ -14,7 +14,9 @@ import java.util.Map;
 
 public class DistrictDaoImpl {
 	private SQLiteDatabase db =null;
+	private Context context;
 	public DistrictDaoImpl(Context context) {
+		this.context = context;
 		db = DBHelper.getDataBase(context);
 	}
 
@@ -23,6 +25,7 @@ public class DistrictDaoImpl {
 		String sql = "select id,name,district_level from DISTRICT where district_level='2'";
         Cursor c =null;
 		try {
+			if(db==null || !db.isOpen()) db = DBHelper.getDataBase(context);
 			c = db.rawQuery(sql, null);
 			while (c.moveToNext()){
 				Map<String,Object> result = new HashMap<String,Object>();
@@ -48,6 +51,7 @@ public class DistrictDaoImpl {
 		
 	       Cursor c =null;
 		try {
+			if(db==null || !db.isOpen()) db = DBHelper.getDataBase(context);
 			c = db.rawQuery(sql, new String[]{id});
 			while (c.moveToNext()){
 				Map<String,Object> result = new HashMap<String,Object>();
@@ -72,6 +76,7 @@ public class DistrictDaoImpl {
 		String sql = "select id,name,district_level from DISTRICT where  district_level='4' and parent_id= ?";
 	       Cursor c =null;
 		try {
+			if(db==null || !db.isOpen()) db = DBHelper.getDataBase(context);
 			c = db.rawQuery(sql, new String[]{id});
 			if(c.getCount()>0){
 				while (c.moveToNext()){
@@ -85,6 +90,7 @@ public class DistrictDaoImpl {
 			}else {
 				// no counties below this city: return the district itself as level 4
 				String sql2 = "select id,name,district_level from DISTRICT where  id=?";
+				c.close();
 				c = db.rawQuery(sql2, new String[]{id});
 				while (c.moveToNext()){
 					Map<String,Object> result = new HashMap<String,Object>();
