@@ -31,6 +31,7 @@ public class UserInfoDaoImpl {
 		}catch(Exception e){
 			Log.i(TAG+"----------------------------->>","添加用户信息错误");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}finally{
 			db.endTransaction();
 			db.close();
@@ -53,6 +54,7 @@ public class UserInfoDaoImpl {
 		}catch(Exception e){
 			Log.i(TAG+"---------------------------->>","密码修改失败");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}finally{
 			db.endTransaction();
 			db.close();
