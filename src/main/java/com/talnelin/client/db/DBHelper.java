@@ -89,14 +89,29 @@ public class DBHelper extends SQLiteOpenHelper {
 				/* 获得原始raw文件 */
                 InputStream inStream = context.getResources().openRawResource(
                         R.raw.yto_mobile);
-                FileOutputStream fileOutputStream = new FileOutputStream(dbfile);
-                byte[] buffer = new byte[8 * 1024];
-                int count = 0;
-                while ((count = inStream.read(buffer)) > 0) {
-                    fileOutputStream.write(buffer, 0, count);
+                FileOutputStream fileOutputStream = null;
+                boolean copied = false;
+                try {
+                    fileOutputStream = new FileOutputStream(dbfile);
+                    byte[] buffer = new byte[8 * 1024];
+                    int count = 0;
+                    while ((count = inStream.read(buffer)) > 0) {
+                        fileOutputStream.write(buffer, 0, count);
+                    }
+                    fileOutputStream.close();
+                    copied = true;
+                } finally {
+                    if (!copied) {
+                        if (fileOutputStream != null) {
+                            try {
+                                fileOutputStream.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
+                        new File(dbfile).delete();
+                    }
+                    inStream.close();
                 }
-                fileOutputStream.close();
-                inStream.close();
             }
             sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
         } catch (Exception e) {
