@@ -68,6 +68,7 @@ public class MyOrderListResut {
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 		return orderList;
 	}
