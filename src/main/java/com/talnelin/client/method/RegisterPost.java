@@ -51,6 +51,8 @@ public class RegisterPost {
 		} catch (IOException e) {
 			Log.i(TAG + "------------------------>>", "注册出错");
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return returnstr;
 	}
