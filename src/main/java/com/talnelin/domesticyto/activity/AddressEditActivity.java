@@ -323,8 +323,8 @@ public class AddressEditActivity extends BaseExActivity implements PopAreaSelect
 
 
     /**
-     * The region in the request is cleared as well, so createAddress refuses until an area is
-     * picked again. The default checkbox and the analysis text are left as they are.
+     * The region in the request is cleared as well, so createAddress and saveAddress refuse until
+     * an area is picked again. The default checkbox and the analysis text are left as they are.
      */
     private void cleanView() {
         et_name.setText("");
@@ -356,6 +356,10 @@ public class AddressEditActivity extends BaseExActivity implements PopAreaSelect
         }
         if (!ToolUtil.isPhoneWhith400(et_phone.getText().toString().trim())) {
             showToast("请输入正确的手机号");
+            return;
+        }
+        if (TextUtils.isEmpty(userAddressRequest.getCity())) {
+            showToast("请选择地区");
             return;
         }
         userAddressRequest.setUserName(name);
@@ -505,13 +509,13 @@ public class AddressEditActivity extends BaseExActivity implements PopAreaSelect
         // Prefers phone, falls back to mobile, and uses an empty string when both are absent.
         et_phone.setText(TextUtils.isEmpty(smartEnteringResponse.getData().getPhone()) ? (smartEnteringResponse.getData().getMobile() == null ? "" : "" + smartEnteringResponse.getData().getMobile()) : smartEnteringResponse.getData().getPhone());
         et_detials_address.setText("" + smartEnteringResponse.getData().getDetail());
-        tv_address.setText(smartEnteringResponse.getData().getProvince() + " " + smartEnteringResponse.getData().getCity() + " " + smartEnteringResponse.getData().getCounty());
+        tv_address.setText(emptyIfNull(smartEnteringResponse.getData().getProvince()) + " " + emptyIfNull(smartEnteringResponse.getData().getCity()) + " " + emptyIfNull(smartEnteringResponse.getData().getCounty()));
         userAddressRequest.setProvCode(smartEnteringResponse.getData().getProvinceCode());
-        userAddressRequest.setProv("" + smartEnteringResponse.getData().getProvince());
+        userAddressRequest.setProv(emptyIfNull(smartEnteringResponse.getData().getProvince()));
         userAddressRequest.setCityCode(smartEnteringResponse.getData().getCityCode());
-        userAddressRequest.setCity("" + smartEnteringResponse.getData().getCity());
+        userAddressRequest.setCity(emptyIfNull(smartEnteringResponse.getData().getCity()));
         userAddressRequest.setDistrictCode(smartEnteringResponse.getData().getCountyCode());
-        userAddressRequest.setDistrict("" + smartEnteringResponse.getData().getCounty());
+        userAddressRequest.setDistrict(emptyIfNull(smartEnteringResponse.getData().getCounty()));
     }
 
     private void getAddressCode(String provienceName, String cityName, String directName,String address) {
@@ -634,5 +638,16 @@ public class AddressEditActivity extends BaseExActivity implements PopAreaSelect
         } catch (Exception e) {
             showToast("地区数据不合法");
         }
+    }
+
+    private static String emptyIfNull(Object value) {
+        return value == null ? "" : "" + value;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocationClient.stop();
+        geocoder.destroy();
+        super.onDestroy();
     }
 }
