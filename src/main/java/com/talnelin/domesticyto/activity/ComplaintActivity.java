@@ -169,6 +169,8 @@ public class ComplaintActivity extends BaseExActivity {
 				smallList = data.getItems();
 				smallAdapter.clear();
 				smallAdapter.addAll(data.getItems());
+				int pos = sp_small_problem.getSelectedItemPosition();
+				smallItemsBean = (pos >= 0 && pos < smallAdapter.getCount()) ? smallAdapter.getItem(pos) : null;
 			}
 
 			@Override
@@ -209,8 +211,7 @@ public class ComplaintActivity extends BaseExActivity {
 			showToast("请输入投诉内容");
 			return;
 		}
-		// smallItemsBean stays null until the small spinner reports a selection, which can only
-		// happen after its list has loaded.
+		// smallItemsBean stays null until the small list has loaded and has a selected item.
 		if (bigItemsBean == null || smallItemsBean == null) {
 			showToast("请选择问题类型");
 			return;

@@ -75,6 +75,26 @@ public class ComplaintTest {
     }
 
     @Test
+    public void anotherProblemIsFiledWithTheDetailItShows() {
+        DomesticState.User user = DomesticSteps.newAccount();
+        String mailNo = DomesticOrders.order(user, "SENT_SCAN", DAY).mailNo;
+        Host host = new Host();
+        DomesticSteps.signIn(host, user);
+        host.start(new Intent(Host.app(), LogisticsInfoActivity.class).putExtra("mailNo", mailNo));
+        host.tap("投诉");
+        AppSteps.until(host, () -> "快递员未按约定时间上门".equals(chosen(host, "sp_small_problem")));
+        host.tap("sp_big_problem");
+        host.tap("物流时效");
+        AppSteps.until(host, () -> "派送延误".equals(chosen(host, "sp_small_problem")));
+        host.type("et_name", "王小二");
+        host.type("et_phone", "13812345678");
+        host.type("et_content", "还没送到");
+        host.tap("提交");
+        AppSteps.until(host, () -> host.top() instanceof LogisticsInfoActivity);
+        assertEquals("投诉成功", AppSteps.toast());
+    }
+
+    @Test
     public void myComplaintsLoadPageAfterPageNewestFirst() {
         DomesticState.User user = DomesticSteps.newAccount();
         for (int i = 1; i <= 25; i++) {
