@@ -86,7 +86,7 @@ public class ExportUserInfoActivity extends BaseExActivity {
 	private void exportInfo(){
 		// The stored email is both the required recipient and a form field, so export stops
 		// without it.
-		if (TextUtils.isEmpty(userInfo.getEmail())){
+		if (userInfo == null || TextUtils.isEmpty(userInfo.getEmail())){
 			showToast("邮箱地址为空，不能导出");
 			return;
 		}
