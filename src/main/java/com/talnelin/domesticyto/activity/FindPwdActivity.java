@@ -289,6 +289,9 @@ public class FindPwdActivity extends BaseExActivity {
                     public void onSuccess(Response<Boolean> data) {
                         // A new timer is made on each success: 60000 ms in 1000 ms steps, so the
                         // label counts down for one minute.
+                        if (countDown != null) {
+                            countDown.cancel();
+                        }
                         countDown = new TimeCount(60000, 1000);
                         countDown.start();
                         showToast("验证码发送成功");
