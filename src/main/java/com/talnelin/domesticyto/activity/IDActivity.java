@@ -289,6 +289,7 @@ public class IDActivity extends BaseExActivity implements AdapterView.OnItemSele
             });
         }else {
             et_id_no.setMaxEms(Integer.MAX_VALUE);
+            et_id_no.setFilters(new InputFilter[0]);
             et_id_no.setInputType(InputType.TYPE_CLASS_TEXT);
         }
     }
