@@ -544,6 +544,9 @@ public class LoginActivity extends BaseExActivity {
     protected void onDestroy() {
 
         super.onDestroy();
+        if (countDown != null) {
+            countDown.cancel();
+        }
         countDown = null;
     }
 
