@@ -123,7 +123,9 @@ public class LogisticsInfoActivity extends BaseExActivity {
                     // trajectoryList rather than replacing it, then handed to the adapter.
                     trajectoryList.addAll(data.get(0).getWaybillProcessInfo());
                     trajectoryAdapter.setNewData(trajectoryList);
-                    setState();
+                    if (!trajectoryList.isEmpty()) {
+                        setState();
+                    }
                 } else {
                     showToast("单号暂无物流信息");
                 }
