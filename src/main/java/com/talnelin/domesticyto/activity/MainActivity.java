@@ -70,6 +70,7 @@ public class MainActivity extends BaseExActivity {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment f : fragments)
             transaction.remove(f);
+        transaction.commitNowAllowingStateLoss();
 
         //初始化SDKUtils
         SDKUtils.initSDK(AppApplication.getInstance());
