@@ -234,5 +234,13 @@ public class NearbyOutletsActivity extends BaseExActivity implements BaseQuickAd
         getStationByDistrict(area);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
 
 }
