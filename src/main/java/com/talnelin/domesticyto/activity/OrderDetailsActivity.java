@@ -152,6 +152,7 @@ public class OrderDetailsActivity extends BaseExActivity {
                 break;
                 //评价业务员
             case  R.id.bt_evaluate_emp:
+                orderCommentResponse=null;
                 if (orderDetialsResponse.isEmpComment()){
                     evaluateFlag=1;
                     getOrderComment(orderDetialsResponse.getId(),evaluateFlag);
@@ -366,6 +367,8 @@ public class OrderDetailsActivity extends BaseExActivity {
                         // Only clears this method's local list. Nothing else holds it.
                         list.clear();
                         showToast("评价成功");
+                        setText(R.id.bt_evaluate_emp, "查看评价");
+                        orderDetialsResponse.setEmpComment(true);
                     }
 
                     @Override
@@ -415,6 +418,7 @@ public class OrderDetailsActivity extends BaseExActivity {
         showProgressDialog("");
         // A missing id or an unset mode sends no request.
         if (TextUtils.isEmpty(orderId)||flag==-1){
+            dismissProgressDialog();
             showToast("订单信息缺失，请返回重试");
         }else {
             Map<String, Object> map = new HashMap<>();
@@ -828,8 +832,8 @@ public class OrderDetailsActivity extends BaseExActivity {
      * 物流评价弹框
      */
     private void showEvaluateDialog(float starCount, boolean isClick) {
-        // Built once and reused on later calls.
-        if (evaluateDialog == null) {
+        // The editable dialog is built once and reused. The read-only one is built on every call.
+        if (evaluateDialog == null || !isClick) {
 
             evaluateDialog = new MDialog(this)
                     .setResId(R.layout.dialog_logistics_evaluate)
@@ -844,7 +848,7 @@ public class OrderDetailsActivity extends BaseExActivity {
                             mView.findViewById(R.id.tv_left).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    evaluateDialog.dismiss();
+                                    mDialog.dismiss();
                                 }
                             });
 
