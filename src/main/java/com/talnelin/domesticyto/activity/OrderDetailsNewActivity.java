@@ -149,7 +149,7 @@ public class OrderDetailsNewActivity extends BaseExActivity {
             // number. ACTION_DIAL does not place the call itself.
             if (mOrderTrajectoryList != null && !mOrderTrajectoryList.isEmpty()) {
                 showOrderTrajectoryDialog();
-            } else {
+            } else if (mOrderDetialsResponse != null) {
                 String status = mOrderDetialsResponse.getStatus();
                 OrderDetialsResponse.OrderOperationResponseBean orderOperation = mOrderDetialsResponse.getOrderOperationResponse();
                 if ("WAIT".equals(status) && orderOperation != null) {
@@ -494,7 +494,7 @@ public class OrderDetailsNewActivity extends BaseExActivity {
                             // Comments are fetched only in statuses where an evaluate button can
                             // be shown. Sent orders use the id from the detail body. Received
                             // orders use the orderId extra from the Intent, held in the field.
-                            if (flag == 0 && ("GOT".equals(status) || "SENT_SCAN".equals(status) || "SIGNED".equals(status))) {
+                            if (flag == 0 && ("GOT".equals(status) || "GETTING".equals(status) || "SENT_SCAN".equals(status) || "SIGNED".equals(status))) {
                                 String orderId = detialsBean.getId();
                                 return getOrderComment(orderDetails, orderId, "send");
                             } else if (flag == 1 && ("SENT_SCAN".equals(status) || "SIGNED".equals(status))) {
