@@ -415,9 +415,11 @@ public class StationSendsActivity extends BaseExActivity {
                 .subscribe(new BaseResponseSubscriber<Response<List<UserPointmallResponse>>>(this, false) {
                     @Override
                     public void onSuccess(Response<List<UserPointmallResponse>> response) {
-                        // Replaces the list reference with the body as returned. Nothing is
-                        // copied, and the initial empty list is discarded.
-                        ppointmallList=response.body();
+                        // Replaces the list reference with the body as returned when present.
+                        // Nothing is copied, and a null body keeps the current list.
+                        if (response.body() != null) {
+                            ppointmallList=response.body();
+                        }
                     }
                     @Override
                     public void onFail(int errCode, String errMsg, String backEnd) {
