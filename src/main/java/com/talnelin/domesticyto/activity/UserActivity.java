@@ -82,7 +82,7 @@ public class UserActivity extends BaseExActivity {
                 .subscribe(new BaseResponseSubscriber<Response<Boolean>>(this, true) {
                     @Override
                     public void onSuccess(Response<Boolean> response) {
-                        if (response.body()){
+                        if (Boolean.TRUE.equals(response.body())){
                             tv_pwd.setText("修改密码");
                             hasPwd=true;
                         }
