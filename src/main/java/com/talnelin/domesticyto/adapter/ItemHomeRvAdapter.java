@@ -65,6 +65,7 @@ public class ItemHomeRvAdapter extends BaseMultiItemQuickAdapter<HomeMultipleTyp
                 // bannerList must not be null. An empty list removes the banner from the layout.
                 if (item.bannerList.size()>0){
 
+                    mMzBanner.setVisibility(View.VISIBLE);
                     int screenWidht = MUtils.displayUtil.getScreenWidht(mContext);
 
                     // 宽为屏幕宽度，高为屏幕宽度的四分之一
