@@ -29,6 +29,7 @@ public class MyOrderPickAdapter extends BaseQuickAdapter<OrderResponse.ItemsBean
         if (!TextUtils.isEmpty(item.getMailNo())) {
             // Any non-empty mail number is shown as is, including the text "null".
             helper.setText(R.id.tv_my_order_no, "运单号：" + item.getMailNo());
+            helper.setGone(R.id.tv_my_order_copy, true);
         } else {
             helper.setText(R.id.tv_my_order_no, "运单号：无");
             helper.setGone(R.id.tv_my_order_copy, false);
