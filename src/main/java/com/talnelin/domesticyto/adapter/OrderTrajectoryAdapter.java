@@ -26,7 +26,7 @@ public class OrderTrajectoryAdapter extends BaseQuickAdapter<LogisticsInfoRespon
             helper.setGone(R.id.v_line,false);
             helper.setTextColor(R.id.tv_dian, Color.parseColor("#ed5736"));
         } else {
-            helper.setGone(R.id.v_line,false);
+            helper.setGone(R.id.v_line,true);
             helper.setTextColor(R.id.tv_dian, Color.parseColor("#999999"));
         }
         helper.setText(R.id.tv_time, item.getWaybillProcessInfo().getUpload_Time());
