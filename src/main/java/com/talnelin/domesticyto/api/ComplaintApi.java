@@ -83,7 +83,9 @@ public class ComplaintApi {
 
                     @Override
                     public void onFail(int code, String msg, String result) {
-                        mInterface.onFail(code, msg, result);
+                        if (mInterface != null) {
+                            mInterface.onFail(code, msg, result);
+                        }
                     }
                 });
     }
@@ -126,7 +128,9 @@ public class ComplaintApi {
 
                     @Override
                     public void onFail(int code, String msg, String result) {
-                        mInterface.onFail(code, msg, result);
+                        if (mInterface != null) {
+                            mInterface.onFail(code, msg, result);
+                        }
                     }
                 });
     }
