@@ -240,7 +240,12 @@ public class AddressListFragment extends BaseExFragment {
             @Override
             public void onSuccess(Response<Integer> response) {
                 // Removes the row at the position taken at click time, with no reload.
-                addressListAdapter.getData().remove(position);
+                UserAddressResponse.ItemsBean removed = addressListAdapter.getData().remove(position);
+                for (int i = list.size() - 1; i >= 0; i--) {
+                    if (list.get(i).getId().equals(removed.getId())) {
+                        list.remove(i);
+                    }
+                }
                 addressListAdapter.notifyDataSetChanged();
                 showToast("删除成功");
             }
@@ -276,6 +281,13 @@ public class AddressListFragment extends BaseExFragment {
                     // Only the chosen id keeps "1" and every other loaded item gets "0", so at
                     // most one item shows as default without a reload.
                     for (UserAddressResponse.ItemsBean itemsBean : addressListAdapter.getData()) {
+                        if (itemsBean.getId().equals(oldItemsBean.getId())) {
+                            itemsBean.setIsDefault("1");
+                        } else {
+                            itemsBean.setIsDefault("0");
+                        }
+                    }
+                    for (UserAddressResponse.ItemsBean itemsBean : list) {
                         if (itemsBean.getId().equals(oldItemsBean.getId())) {
                             itemsBean.setIsDefault("1");
                         } else {
@@ -322,7 +334,12 @@ public class AddressListFragment extends BaseExFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads from page 1 on any return from the edit screen, whatever the result code.
+        // Leaves search mode and reloads from page 1 on any return from the edit screen, whatever
+        // the result code.
+        ed_search.setText("");
+        tv_cancel_search.setVisibility(View.GONE);
+        addressListAdapter.setEnableLoadMore(true);
+        srl_address.setEnabled(true);
         srl_address.setRefreshing(true);
         pageNo = 1;
         getUserAdderss();

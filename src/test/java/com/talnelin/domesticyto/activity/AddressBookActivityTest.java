@@ -129,6 +129,17 @@ public class AddressBookActivityTest {
         host.start(new Intent(Host.app(), AddressBookActivity.class));
         AppSteps.until(host, () -> items(host, "rv_address_list").size() == 1);
         assertEquals("赵六", row(host, 0).getUserName());
+
+        // deleted while searching: gone when the search is cancelled too
+        search = (EditText) host.find("ed_search");
+        search.setText("0574");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.waitFor(500);
+        assertEquals("赵六", row(host, 0).getUserName());
+        host.tap("iv_delete_address");
+        AppSteps.until(host, () -> items(host, "rv_address_list").isEmpty());
+        host.tap("tv_cancel_search");
+        assertEquals(0, items(host, "rv_address_list").size());
     }
 
     @Test
