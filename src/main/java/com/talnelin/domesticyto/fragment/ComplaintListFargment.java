@@ -94,6 +94,7 @@ public class ComplaintListFargment extends BaseExFragment {
      */
     private void getComplainList() {
         Map<String, Object> map = new HashMap<>();
+        final int requestPage = pageNo;
         map.put("pageNo", pageNo);
         map.put("limit", limit);
         ComplaintApi.getInstance().getComplainList(getContext(), false,getUserToken(), map, new HttpResponseInterface<ComplainListResponse>() {
@@ -105,10 +106,14 @@ public class ComplaintListFargment extends BaseExFragment {
 
             @Override
             public void reData(ComplainListResponse response) {
+                // A response for a page other than the one now expected is out of date.
+                if (requestPage != pageNo) {
+                    return;
+                }
                 // The first page replaces the old rows. This happens even when the response below
                 // carries no data, which leaves the list empty.
                 if (pageNo == 1) {
-                    complaintAdapter.getData().clear();
+                    complaintAdapter.setNewData(new ArrayList<ComplainListResponse.DataBean.ItemsBean>());
                 }
                 if (response.getData() == null) {
                     complaintAdapter.loadMoreFail();
