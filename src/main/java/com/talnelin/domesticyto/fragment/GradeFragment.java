@@ -40,6 +40,8 @@ public class GradeFragment extends BaseExFragment implements SwipeRefreshLayout.
     private List<ExpResponse.ItemsBean> integralList = new ArrayList<>();
     private boolean isLoadMore;
     private int pageNo = 1;
+    // Bumped on each refresh so record responses requested before it are ignored.
+    private int refreshGeneration;
     private int limit = 20;
     private SwipeRefreshLayout srl_integral;
     private View headView;
@@ -121,10 +123,12 @@ public class GradeFragment extends BaseExFragment implements SwipeRefreshLayout.
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo",pageNo);
         params.put("limit",limit);
+        final int generation = refreshGeneration;
         api.getUserExpDetail(getUserToken(),params).compose(RxSchedulersUtil.composeFlowable())
                 .subscribe(new BaseResponseSubscriber<Response<ExpResponse>>(getContext(),true) {
                     @Override
                     public void onSuccess(Response<ExpResponse> successResponse) {
+                        if(generation!=refreshGeneration) return;
                         srl_integral.setRefreshing(false);
                         integalAdapter.loadMoreComplete();
                         // Page 1 replaces the data, which covers refresh. Later pages append.
@@ -141,6 +145,7 @@ public class GradeFragment extends BaseExFragment implements SwipeRefreshLayout.
 
                     @Override
                     public void onFail(int code, String msg, String errorStr) {
+                        if(generation!=refreshGeneration) return;
                         showToast(msg);
                         // A failed load-more is reported to the adapter. A failed first load or
                         // refresh only stops the spinner.
@@ -215,6 +220,7 @@ public class GradeFragment extends BaseExFragment implements SwipeRefreshLayout.
     public void onRefresh() {
         // Refresh goes back to page 1 and reloads both the header and the records.
         isLoadMore = false;
+        refreshGeneration++;
         pageNo = 1;
         getUserExpDetail();
         getUserExp();
