@@ -130,6 +130,8 @@ public class HomeFragment extends BaseExFragment implements PullToRefreshBase.On
 
 
     private void initItem() {
+        itemList.clear();
+        fragmentList.clear();
         itemList.add(new HomeItemBean(R.drawable.home_advance_mail, getString(R.string.main_booking_pick_up), ItemEnum.CREATE, true));
         itemList.add(new HomeItemBean(R.drawable.home_my_order, getString(R.string.main_tv_myorder), ItemEnum.ORDER, true));
         itemList.add(new HomeItemBean(R.drawable.home_address, getString(R.string.address_book), ItemEnum.ADDRESS, true));
@@ -430,6 +432,7 @@ public class HomeFragment extends BaseExFragment implements PullToRefreshBase.On
                     @Override
                     public void onSuccess(Response<LoginResponse> loginResponseResponse) {
                         if (TextUtils.isEmpty(loginResponseResponse.body().getToken())) {
+                            ptrs_content.onRefreshComplete();
                             return;
                         }
                         // The new token and its time are stored together, so the 24-hour age check
