@@ -114,11 +114,16 @@ public class IntegralFargment extends BaseExFragment implements SwipeRefreshLayo
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", pageNo);
         map.put("limit", limit);
+        final int requestPage = pageNo;
         api.userintegraldetail(getUserToken(), map)
                 .compose(RxSchedulersUtil.<Response<IntegralListResponse>>composeFlowable())
                 .subscribe(new BaseResponseSubscriber<Response<IntegralListResponse>>(getContext(), true) {
                     @Override
                     public void onSuccess(Response<IntegralListResponse> response) {
+                        // A reply for a page other than the one now expected is outdated, for
+                        // example after a refresh reset pageNo, and is dropped.
+                        if (requestPage != pageNo)
+                            return;
                         // Either the refresh spinner or the load-more footer may have started this
                         // request, so both are stopped.
                         srl_integral.setRefreshing(false);
