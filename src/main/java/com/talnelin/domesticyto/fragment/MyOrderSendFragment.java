@@ -48,7 +48,7 @@ public class MyOrderSendFragment extends BaseFragment implements SwipeRefreshLay
 
     /**
      * One-based page counter. A refresh resets it to 1, and each load-more request advances it by
-     * one before fetching.
+     * one before fetching; a failed load-more steps it back.
      */
     private int pageIndex = 1;
     private int pageSize = 20;
@@ -177,6 +177,7 @@ public class MyOrderSendFragment extends BaseFragment implements SwipeRefreshLay
                 // A failed load-more keeps the rows already shown and marks loading as failed. A
                 // failed refresh clears the list and shows the empty layout.
                 if (isLoadMore) {
+                    pageIndex -= 1;
                     mMyOrderNewAdapter.loadMoreFail();
                 } else {
                     mMyOrderNewAdapter.setNewData(null);
