@@ -231,7 +231,8 @@ public class OrderFragment extends BaseExFragment implements SwipeRefreshLayout.
                 // total must be stored before upDateTabStyle, because the tab text comes from
                 // getTAG. The host activity must be MyOrderActivity or the cast throws.
                 total = t.body().getTotal();
-                ((MyOrderActivity) getActivity()).upDateTabStyle();
+                if (getActivity() != null)
+                    ((MyOrderActivity) getActivity()).upDateTabStyle();
             }
 
             @Override
@@ -271,7 +272,8 @@ public class OrderFragment extends BaseExFragment implements SwipeRefreshLayout.
                 }
                 page++;
                 total = t.body().getTotal();
-                ((MyOrderActivity) getActivity()).upDateTabStyle();
+                if (getActivity() != null)
+                    ((MyOrderActivity) getActivity()).upDateTabStyle();
 
             }
 
@@ -506,7 +508,6 @@ public class OrderFragment extends BaseExFragment implements SwipeRefreshLayout.
                         if (mDialog.isShowing())
                             mDialog.dismiss();
                         ls.clear();
-                        page = 1;
                         // Marks the tapped item as commented, so the next tap loads and shows the
                         // stored comment instead of a blank form.
                         OrderResponse.ItemsBean item = (OrderResponse.ItemsBean) orderAdapter.getItem(clickPostion);
