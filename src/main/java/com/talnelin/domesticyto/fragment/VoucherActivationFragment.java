@@ -53,9 +53,9 @@ public class VoucherActivationFragment extends BaseExFragment {
                 } else if (!ToolUtil.is8a_z0_9(et_v_no.getText().toString().trim()) || !ToolUtil.is8a_z0_9(et_v_pwd.getText().toString().trim())) {
                     showToast("券码或密码不符合规则");
                 } else {
-                    // The checks run on trimmed text, but the untrimmed field text is what gets
+                    // The checks run on trimmed text, and the same trimmed text is what gets
                     // sent.
-                    activecoupon(et_v_no.getText().toString(), et_v_pwd.getText().toString());
+                    activecoupon(et_v_no.getText().toString().trim(), et_v_pwd.getText().toString().trim());
                 }
             }
         });
@@ -68,7 +68,7 @@ public class VoucherActivationFragment extends BaseExFragment {
     private void activecoupon(String no, String pwd) {
         ActivecouponRequest activecouponRequest = new ActivecouponRequest();
         activecouponRequest.setTicketCode(no);
-        // The password field goes into ticketCodeEncrypt exactly as entered.
+        // The password, trimmed as validated, goes into ticketCodeEncrypt.
         activecouponRequest.setTicketCodeEncrypt(pwd);
         api.Activecoupon(getUserToken(), activecouponRequest).compose(RxSchedulersUtil.composeFlowable())
                 .subscribe(new BaseResponseSubscriber<Response<ActivecouponResponse>>(getContext(), true) {
