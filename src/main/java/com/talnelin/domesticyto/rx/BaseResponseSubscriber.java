@@ -135,7 +135,10 @@ public abstract class BaseResponseSubscriber<T> extends DisposableSubscriber<T> 
             // 错误体只能读取一次，先读出原始内容再解析
             String errorMsg = "";
             try {
-                errorMsg =((Response) data).errorBody().string();
+                ResponseBody errorBody = ((Response) data).errorBody();
+                if (errorBody != null) {
+                    errorMsg = errorBody.string();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
