@@ -74,11 +74,11 @@ public class AgreementDialog extends MDialog implements MDialog.onDialogInit, Vi
             setText(R.id.tv_right, rightText);
 
         if (leftTextColorResId != -1) {
-            tv_left.setTextColor(leftTextColorResId);
+            tv_left.setTextColor(tv_left.getResources().getColor(leftTextColorResId));
         }
 
         if (rightTextColorResId != -1) {
-            tv_right.setTextColor(rightTextColorResId);
+            tv_right.setTextColor(tv_right.getResources().getColor(rightTextColorResId));
         }
 
         // When a url is given, the layout must include the wv_message WebView.
