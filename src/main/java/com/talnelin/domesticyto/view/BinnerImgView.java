@@ -50,8 +50,8 @@ public class BinnerImgView extends LinearLayout {
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setAdjustViewBounds(true);
-            // The size and margins are raw pixels: 20x20 with 5 on each side.
-            LayoutParams layoutParams = new LayoutParams(20, 20);
+            // The size and margins are raw pixels: imgSize square with 5 on each side.
+            LayoutParams layoutParams = new LayoutParams(imgSize, imgSize);
             layoutParams.setMargins(5, 5, 5, 5);
             imageView.setLayoutParams(layoutParams);
             imageView.setBackgroundResource(R.drawable.bin_def);
