@@ -1,6 +1,7 @@
 package com.talnelin.domesticyto.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -22,7 +23,9 @@ public class RatingBar extends LinearLayout {
     public RatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        setClickable(true);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.clickable});
+        setClickable(a.getBoolean(0, true));
+        a.recycle();
         for (int i = 0; i < STARS; i++) {
             ImageView star = new ImageView(context);
             addView(star, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
