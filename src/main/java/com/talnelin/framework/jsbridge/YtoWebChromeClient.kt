@@ -156,6 +156,8 @@ open class YtoWebChromeClient(private val context: Context, val ytoWebView: YtoW
                 (context as Activity).startActivityForResult(intentNew, FILE_CHOOSE_NEW_API_RESULT_CODE)
             } catch (e: ActivityNotFoundException) {
                 e.printStackTrace()
+                mUploadMessageNewApi?.onReceiveValue(null)
+                mUploadMessageNewApi = null
             }
 
         }
@@ -185,7 +187,10 @@ open class YtoWebChromeClient(private val context: Context, val ytoWebView: YtoW
         if (intent != null && resultCode == Activity.RESULT_OK) {
             result = intent.data
         }
-        if (result != null) {
+        val clip = if (intent != null && resultCode == Activity.RESULT_OK) intent.clipData else null
+        if (clip != null && clip.itemCount > 0) {
+            mUploadMessageNewApi?.onReceiveValue((0 until clip.itemCount).mapNotNull { clip.getItemAt(it).uri }.toTypedArray())
+        } else if (result != null) {
             mUploadMessageNewApi?.onReceiveValue(arrayOf(result))
         } else {
             // A cancelled or empty pick still delivers an empty array, so the pending page request
