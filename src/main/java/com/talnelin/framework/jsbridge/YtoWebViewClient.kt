@@ -57,7 +57,11 @@ open class YtoWebViewClient(private val context: Context, private val ytoWebView
         return if (handleLinked(url)) { // handleLinked(url）方法为自定义的url跳转逻辑
             true
         } else if ("${uri.scheme}:" == SCHEME_DCEP) {
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            try {
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
             true
         } else {
             view.loadUrl(url)
