@@ -194,7 +194,12 @@ class YtoWebView @JvmOverloads constructor(
         valueCallback: ValueCallback<String>?
     ) {
         val sourceJs = if (params.isNullOrBlank()) "%s()".format(methodName)
-        else "%s('%s')".format(methodName, params)
+        else "%s('%s')".format(
+            methodName,
+            params.replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r")
+                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029")
+        )
         execJs(sourceJs, valueCallback)
     }
 

@@ -66,8 +66,6 @@ public class ZJsCallBacker {
             result.put("data", data);
         } catch (JSONException ignored) {
         }
-        // the answer goes inside a single-quoted JS string
-        String params = result.toString().replace("\\", "\\\\").replace("'", "\\'");
-        mWebView.execJs(JS_CALLBACK, params, null);
+        mWebView.execJs(JS_CALLBACK, result.toString(), null);
     }
 }
