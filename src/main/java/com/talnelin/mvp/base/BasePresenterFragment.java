@@ -34,7 +34,12 @@ public abstract class BasePresenterFragment<T extends IPresenter> extends Fragme
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
         mUnbinder = ButterKnife.bind(this, view);
+        T previousPresenter = mPresenter;
         setupFragmentComponent(((BaseApplication) requireActivity().getApplication()).getAppComponent());
+        if (previousPresenter != null && previousPresenter != mPresenter) {
+            previousPresenter.detachView();
+            getLifecycle().removeObserver(previousPresenter);
+        }
         if (mPresenter != null) {
             mPresenter.attachView(this);
             getLifecycle().addObserver(mPresenter);
