@@ -139,8 +139,8 @@ public abstract class BaseHttpSubscriber<T> extends DisposableSubscriber<BaseEnt
 
             msg = httpException.message();
         } else if (e instanceof UnknownHostException) {
-            // An unreachable host ends silently, and onFail is not called.
-            return;
+            // An unreachable host is reported to onFail with its message.
+            msg = ((UnknownHostException) e).getMessage();
         } else {
             msg = e.getMessage();
         }
