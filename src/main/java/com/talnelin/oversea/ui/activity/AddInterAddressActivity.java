@@ -579,7 +579,9 @@ public class AddInterAddressActivity extends BaseActivityEx implements View.OnCl
             mBackImgPath = "";
             isAddBackImgFlag = true;
             //删除掉压缩过的图片
-            PictureFileUtils.deleteCacheDirFile(this);
+            if (TextUtils.isEmpty(mFrontImgPath)) {
+                PictureFileUtils.deleteCacheDirFile(this);
+            }
             mIvBackImg.setImageResource(R.drawable.default_back_card);
             mIvDeleteBackImg.setImageResource(R.drawable.add_card);
         }
@@ -596,7 +598,9 @@ public class AddInterAddressActivity extends BaseActivityEx implements View.OnCl
             mFrontImgPath = "";
             isAddFrontImgFlag = true;
             //删除掉压缩过的图片
-            PictureFileUtils.deleteCacheDirFile(this);
+            if (TextUtils.isEmpty(mBackImgPath)) {
+                PictureFileUtils.deleteCacheDirFile(this);
+            }
             mIvFrontImg.setImageResource(R.drawable.default_front_card);
             mIvDeleteFrontImg.setImageResource(R.drawable.add_card);
         }
