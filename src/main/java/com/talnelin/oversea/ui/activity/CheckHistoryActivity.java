@@ -48,6 +48,7 @@ public class CheckHistoryActivity extends BaseActivityEx implements View.OnClick
      */
     private String mJsessionid;
     private String mUserID;
+    private int mLoadMoreCount;
 
 
     @Override
@@ -161,6 +162,7 @@ public class CheckHistoryActivity extends BaseActivityEx implements View.OnClick
             // Load more asks for the next page. isLoadMore makes the result append rather than
             // replace.
             mPageNum++;
+            mLoadMoreCount++;
             isLoadMore = true;
             queryWaybillHistory();
         }
@@ -207,8 +209,8 @@ public class CheckHistoryActivity extends BaseActivityEx implements View.OnClick
                     public void onSuccess(BaseEntity<WaybillHistoryBean> data) {
                         if (data.status == Constant.SUCCESS_CODE) {
                             List<String> data1 = data.data.data;
-                            // An empty or null page changes nothing, so the list and the footer
-                            // stay as they were.
+                            // An empty or null page leaves the list as it was and removes the
+                            // footer.
                             if (data1 != null && !data1.isEmpty()) {
                                 //是加载更多
                                 if (isLoadMore) {
@@ -225,6 +227,8 @@ public class CheckHistoryActivity extends BaseActivityEx implements View.OnClick
                                     mRvAdapter.removeFooterView(mLoadMoreView);
                                     mRvAdapter.addFooterView(mLoadMoreView);
                                 }
+                            } else {
+                                mRvAdapter.removeFooterView(mLoadMoreView);
                             }
                         }
                     }
@@ -232,6 +236,10 @@ public class CheckHistoryActivity extends BaseActivityEx implements View.OnClick
                     // Failures of the history query are not shown to the user.
                     @Override
                     public void onFail(String msg) {
+                        if (isLoadMore) {
+                            mPageNum--;
+                            mLoadMoreCount--;
+                        }
 
                     }
                 });
@@ -253,6 +261,10 @@ public class CheckHistoryActivity extends BaseActivityEx implements View.OnClick
                         if (data.status == Constant.SUCCESS_CODE) {
                             // Passing null empties the list once the server confirms the delete.
                             mRvAdapter.setNewData(null);
+                            mPageNum -= mLoadMoreCount;
+                            mLoadMoreCount = 0;
+                            isLoadMore = false;
+                            mRvAdapter.removeFooterView(mLoadMoreView);
                         }
                     }
 
