@@ -327,12 +327,14 @@ public class InternationalAddressActivity extends BaseActivityEx implements View
                   updateDefaultAddress(isDefaultParam, adapter,position);
                 } else {
                   ToastUtils.showShort(stringBaseEntity.message);
+                  adapter.notifyDataSetChanged();
                 }
               }
 
               @Override
               public void onFail(String msg) {
                 ToastUtils.showShort(msg);
+                adapter.notifyDataSetChanged();
               }
             });
   }
@@ -384,17 +386,22 @@ public class InternationalAddressActivity extends BaseActivityEx implements View
     }
     Map<String, String> headers = new HashMap<>(1);
     headers.put("cookie",mJsessionid);
+    final boolean loadMore = isLoadMore;
+    final int pageNum = mPageNum;
     mApiService.selectAddress(params,headers).compose(RxSchedulersUtil.composeFlowable())
             .subscribe(new BaseHttpSubscriber<AddressBean>(this,isDialog) {
               @Override
               public void onSuccess(BaseEntity<AddressBean> addressBaseEntity) {
+                if (loadMore && pageNum != mPageNum) {
+                  return;
+                }
                 if (addressBaseEntity.status == Constant.SUCCESS_CODE) {
                   List<AddressSubBean> addressList = addressBaseEntity.data.data;
-                  if (isLoadMore) {
+                  if (loadMore) {
                     mAddressRvAdapter.addData(addressList);
                     // 不足一页说明已无更多数据
                     if (addressList.size() < mPageSize) {
-                      mAddressRvAdapter.loadMoreEnd(isLoadMore);
+                      mAddressRvAdapter.loadMoreEnd(loadMore);
                     } else {
                       mAddressRvAdapter.loadMoreComplete();
                     }
@@ -409,7 +416,7 @@ public class InternationalAddressActivity extends BaseActivityEx implements View
                     mAddressRvAdapter.setNewData(addressList);
                     // 不足一页说明已无更多数据
                     if (addressList.size() < mPageSize) {
-                      mAddressRvAdapter.loadMoreEnd(isLoadMore);
+                      mAddressRvAdapter.loadMoreEnd(loadMore);
                     } else {
                       mAddressRvAdapter.loadMoreComplete();
                     }
@@ -417,6 +424,10 @@ public class InternationalAddressActivity extends BaseActivityEx implements View
                 } else {
                   mRefreshLayout.setRefreshing(false);
                   ToastUtils.showShort(addressBaseEntity.message);
+                  if (loadMore) {
+                    mPageNum--;
+                    mAddressRvAdapter.loadMoreFail();
+                  }
                 }
               }
 
@@ -425,8 +436,11 @@ public class InternationalAddressActivity extends BaseActivityEx implements View
                 ToastUtils.showShort(msg);
                 // A failed append marks load-more as failed so it can be retried. A failed first
                 // load shows the error text as the empty view.
-                if (isLoadMore) {
-                  mAddressRvAdapter.loadMoreFail();
+                if (loadMore) {
+                  if (pageNum == mPageNum) {
+                    mPageNum--;
+                    mAddressRvAdapter.loadMoreFail();
+                  }
                 } else {
                   setEmptyView(msg, mAddressRvAdapter, mRvInterAddress);
                   mRefreshLayout.setRefreshing(false);
