@@ -106,11 +106,10 @@ public class MainMailingActivityTest {
         host.tap("sb_main_mailing");
         assertEquals(form.getString(R.string.oversea_delivery_server), AppSteps.toast());
 
-        // "00" passes the form; the server refuses it
-        host.tap(form.getString(R.string.oversea_pick_outlet));
+        // "00" is a zero weight as much as "0."
         host.type("et_weight", "00");
         host.tap("sb_main_mailing");
-        AppSteps.until(host, () -> AppSteps.toast().equals("请输入正确的重量"));
+        assertEquals(form.getString(R.string.oversea_weight_not_correct), AppSteps.toast());
         assertEquals(form, host.top());
     }
 }

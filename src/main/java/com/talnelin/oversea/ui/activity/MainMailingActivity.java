@@ -253,9 +253,8 @@ public class MainMailingActivity extends BaseActivityEx implements View.OnClickL
                 return;
             }
 
-            // Only the exact texts "0" and "0." are rejected here. Other zero spellings reach the
-            // request unchanged.
-            if (weightStr.equals("0") || weightStr.equals("0.")) {
+            // Any text made only of zeros and at most one decimal point is rejected here.
+            if (weightStr.matches("0*(\\.0*)?")) {
                 ToastUtils.showShort(R.string.oversea_weight_not_correct);
                 return;
             }
@@ -404,15 +403,15 @@ public class MainMailingActivity extends BaseActivityEx implements View.OnClickL
                 .flatMap(new Function<BaseEntity<DefaultAddressBean>, Publisher<DefaultAddressBean>>() {
                     @Override
                     public Publisher<DefaultAddressBean> apply(BaseEntity<DefaultAddressBean> entity) throws Exception {
-                        // A failed status or null data gives an empty stream. The product service
-                        // and product type requests then never run and onSuccess is never called,
-                        // so both dialogs keep no data and no default address is filled in.
+                        // A failed status or null data gives an empty default address, so the
+                        // product service and product type requests still run and the user picks
+                        // both addresses by hand.
                         if (entity.status == Constant.SUCCESS_CODE) {
                             if (entity.data != null) {
                                 return Flowable.just(entity.data);
                             }
                         }
-                        return Flowable.empty();
+                        return Flowable.just(new DefaultAddressBean());
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -469,9 +468,9 @@ public class MainMailingActivity extends BaseActivityEx implements View.OnClickL
                     @Override
                     public void onSuccess(BaseEntity<MainMailBean> entity) {
                         MainMailBean bean = entity.data;
-                        // defaultAddress cannot be null here, because a null default address ends
-                        // the chain earlier. Either party may still be null, and then the user has
-                        // to pick that address by hand.
+                        // defaultAddress is never null here: a failed or empty default-address
+                        // answer becomes an empty one. Either party may still be null, and then the
+                        // user has to pick that address by hand.
                         mShipperBean = bean.defaultAddress.shipper;
                         if (mShipperBean != null) {
                             StringBuilder sb = new StringBuilder();
