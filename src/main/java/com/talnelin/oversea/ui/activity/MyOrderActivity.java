@@ -230,17 +230,24 @@ public class MyOrderActivity extends BaseActivityEx implements SwipeRefreshLayou
         queryMap.put("status",status);
         queryMap.put("page",mPageNum);
         queryMap.put("pageSize",mPageSize);
+        final int reqStatus = status;
+        final boolean reqLoadMore = isLoadMore;
         mApiService.selectMyOrder(stringStringMap,queryMap).compose(RxSchedulersUtil.composeFlowable()).
                 subscribe(new BaseHttpSubscriber<MyOrderBean>(this,isDialog) {
                     @Override
                     public void onSuccess(BaseEntity<MyOrderBean> myOrderBeanBaseEntity) {
+                        if (reqStatus != mStatus || reqLoadMore != isLoadMore) {
+                            return;
+                        }
                         if (myOrderBeanBaseEntity.status == Constant.SUCCESS_CODE) {
                             // A page shorter than mPageSize is treated as the last. With pageSize
                             // 10, 7 rows end paging, while exactly 10 allow another request.
                             List<LastOrderNewBean> data = myOrderBeanBaseEntity.data.data;
                             if (isLoadMore) {
-                                mItemMyOrderRvAdapter.addData(data);
-                                if (data.size() < mPageSize) {
+                                if (data != null) {
+                                    mItemMyOrderRvAdapter.addData(data);
+                                }
+                                if (data == null || data.size() < mPageSize) {
                                     mItemMyOrderRvAdapter.loadMoreEnd(isLoadMore);
                                 } else {
                                     mItemMyOrderRvAdapter.loadMoreComplete();
@@ -267,12 +274,18 @@ public class MyOrderActivity extends BaseActivityEx implements SwipeRefreshLayou
                             // A business status other than SUCCESS_CODE stops the spinner and
                             // shows the server message. The list is left unchanged.
                             mRefreshOrder.setRefreshing(false);
+                            if (isLoadMore) {
+                                mItemMyOrderRvAdapter.loadMoreFail();
+                            }
                             ToastUtils.showShort(myOrderBeanBaseEntity.message);
                         }
                     }
 
                     @Override
                     public void onFail(String reason) {
+                        if (reqStatus != mStatus || reqLoadMore != isLoadMore) {
+                            return;
+                        }
                         ToastUtils.showShort(reason);
                         // A failed page keeps the rows already shown and marks only the footer as
                         // failed. A failed first load shows the error text as the empty view.
