@@ -73,7 +73,7 @@ public class OrderSuccessActivity extends BaseActivity {
             if (jumpToOrder) {
                 mTitleOrderResult.setTitle(R.string.oversea_order_result);
                 contentText.append(getString(R.string.oversea_order_number))
-                        .append(orderNumber);
+                        .append(":").append(orderNumber);
             } else {
                 mTitleOrderResult.setTitle(R.string.oversea_order_number);
                 mTv1.setVisibility(View.INVISIBLE);
