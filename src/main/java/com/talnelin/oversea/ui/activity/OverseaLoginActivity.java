@@ -86,6 +86,11 @@ public class OverseaLoginActivity extends BaseActivityEx implements View.OnClick
             RxBus.getDefault().register(this);
         }
         mLanguageType = CommSharedUtil.getInstance(this).getInt("save_language", 0);
+        if (mLanguageType == 1) {
+            languageTag = "en_US";
+        } else if (mLanguageType == 3) {
+            languageTag = "zh_TW";
+        }
     }
 
     @Override
