@@ -47,8 +47,8 @@ public class InternationalAddressRvAdapter extends BaseQuickAdapter<AddressSubBe
         // 详细地址
         StringBuffer addressBuffer = new StringBuffer();
         // Parts are joined with no separator, from country down to the street address.
-        addressBuffer.append(item.countryName).append(item.provinceName)
-                .append(item.cityName).append(item.areaName).append(item.address);
+        addressBuffer.append(CommonUtils.isStrNull(item.countryName)).append(CommonUtils.isStrNull(item.provinceName))
+                .append(CommonUtils.isStrNull(item.cityName)).append(CommonUtils.isStrNull(item.areaName)).append(CommonUtils.isStrNull(item.address));
         helper.setText(R.id.tv_address_detail, addressBuffer.toString());
 
         // 是否默认发件人
