@@ -32,7 +32,7 @@ public class ItemLogisticsInfoRvAdapter extends BaseQuickAdapter<TrackBean, Base
                 .textSize(DisplayUtil.getInstance().dip2px(mContext, 18))
                 .build());
         btTime.addPiece(new BabushkaText.Piece.Builder("\n").build());
-        btTime.addPiece(new BabushkaText.Piece.Builder(strArr[1])
+        btTime.addPiece(new BabushkaText.Piece.Builder(strArr.length > 1 ? strArr[1] : "")
                 .textColor(mContext.getResources().getColor(R.color.text_color_999))
                 .textSize(DisplayUtil.getInstance().dip2px(mContext, 12))
                 .build());
