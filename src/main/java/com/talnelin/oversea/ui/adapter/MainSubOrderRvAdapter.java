@@ -84,7 +84,7 @@ public class MainSubOrderRvAdapter extends BaseQuickAdapter<LastOrderNewBean, Ba
         endPositionBT.display();
 
         // Statuses 0 to 4 all show oversea_collect. Any value not listed (9 to 11, above 12,
-        // negative) sets nothing, so the recycled view keeps the previous row's status.
+        // negative) clears the text, so the recycled view does not keep the previous row's status.
         if (item.status >= 0 && item.status <= 4) {
             helper.setText(R.id.tv_new_order_status, R.string.oversea_collect);
         } else if (item.status == 5) {
@@ -101,6 +101,8 @@ public class MainSubOrderRvAdapter extends BaseQuickAdapter<LastOrderNewBean, Ba
         } else if (item.status == 12) {
             //异常件
             helper.setText(R.id.tv_new_order_status, R.string.oversea_sign_fail);
+        } else {
+            helper.setText(R.id.tv_new_order_status, "");
         }
 
 
