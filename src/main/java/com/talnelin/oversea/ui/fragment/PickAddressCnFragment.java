@@ -202,9 +202,9 @@ public class PickAddressCnFragment extends BaseFragment {
                     public Publisher<Boolean> apply(List<ProvinceBean> beanList) throws Exception {
                         // Runs on the io scheduler and fills the shared wheel lists before any
                         // wheel listener is attached.
-                        mOptions1Items = beanList;
                         // 转换三级联动数据
-                        mAddressActivity.jsonTransform(mOptions1Items, mOptions2Items, mOptions3Items);
+                        mAddressActivity.jsonTransform(beanList, mOptions2Items, mOptions3Items);
+                        mOptions1Items = beanList;
                         return Flowable.just(true);
                     }
                 })
