@@ -143,7 +143,7 @@ public class UploadCardDialog extends CenterPopupView {
                     // image is picked.
                     mFrontImgPath = "";
                     isAddFrontImgFlag = true;
-                    PictureFileUtils.deleteCacheDirFile(mContext);
+                    if (TextUtils.isEmpty(mBackImgPath)) PictureFileUtils.deleteCacheDirFile(mContext);
                     mIvFrontImg.setImageResource(R.drawable.default_front_card);
                     mIvDeleteFrontImg.setImageResource(R.drawable.add_card);
                 }
@@ -160,7 +160,7 @@ public class UploadCardDialog extends CenterPopupView {
                     // image is picked.
                     mBackImgPath = "";
                     isAddBackImgFlag = true;
-                    PictureFileUtils.deleteCacheDirFile(mContext);
+                    if (TextUtils.isEmpty(mFrontImgPath)) PictureFileUtils.deleteCacheDirFile(mContext);
                     mIvBackImg.setImageResource(R.drawable.default_back_card);
                     mIvDeleteBackImg.setImageResource(R.drawable.add_card);
                 }
