@@ -49,6 +49,7 @@ public class AppVersionManager {
     public void setUrl(String url){
         if (!TextUtils.isEmpty(url)) {
             this.BASE_URL = url;
+            appVersionService = createRetrofit(url).create(AppVersionService.class);
         }
     }
     
