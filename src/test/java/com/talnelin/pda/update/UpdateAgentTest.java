@@ -35,14 +35,14 @@ public class UpdateAgentTest {
 
     @Test
     public void aNewerVersionIsOfferedDownloadedAndInstalled() throws Exception {
-        UpdateBackend.publish("YTSD_AND", 2, "2.0.0", "修复若干问题", false);
+        UpdateBackend.publish("YTSD_AND", 2, "2.0.0", "提速50%，修复若干问题", false);
         try {
             shadowOf(Host.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             Host host = new Host();
             host.start(new Intent(Host.app(), MainActivity.class));
             host.waitFor(500);
             assertNotNull(host.find("发现新版本 2.0.0"));
-            assertNotNull(host.find("修复若干问题"));
+            assertNotNull(host.find("提速50%，修复若干问题"));
 
             assertTrue(host.tap("立即升级"));
             host.waitFor(1500);
@@ -56,6 +56,23 @@ public class UpdateAgentTest {
             assertTrue(new String(apk, 0, 10, StandardCharsets.UTF_8).startsWith("APK 2.0.0"));
         } finally {
             UpdateBackend.withdraw("YTSD_AND", 2);
+        }
+    }
+
+    @Test
+    public void aDownloadedVersionCanBeInstalledLater() {
+        UpdateBackend.publish("YTSD_AND", 4, "4.0.0", "修复若干问题", false);
+        try {
+            shadowOf(Host.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            Host host = new Host();
+            host.start(new Intent(Host.app(), MainActivity.class));
+            host.waitFor(500);
+            assertTrue(host.tap("立即升级"));
+            host.waitFor(1500);
+            assertTrue(host.tap("以后再说"));
+            assertNull(host.find("新版本已下载完成，是否立即安装？"));
+        } finally {
+            UpdateBackend.withdraw("YTSD_AND", 4);
         }
     }
 

@@ -119,7 +119,7 @@ public class AppUpdatePresenter {
         AppUpdateDialog.Builder builder = new AppUpdateDialog.Builder(context);
         builder.setTitle(String.format(context.getString(R.string.update_app_found_new_version_title),
                 appVersion.getSoftwareVersion()));
-        builder.setMessage(String.format(appVersion.getVersionDesc()));
+        builder.setMessage(appVersion.getVersionDesc());
         builder.setUpdateTime(String.format(context.getString(R.string.update_app_found_new_version_update_time),appVersion.getCreateTime()));
 
         builder.setPositiveButton(R.string.update_app_ignore_this_version, new android.content.DialogInterface.OnClickListener() {
@@ -262,8 +262,8 @@ public class AppUpdatePresenter {
             builder.setPositiveButton(R.string.update_app_install_tip_negative, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
                     if ("0".equals(String.valueOf(appVersion.getUpgradeMode()))){
-                        dialog.dismiss();
                         exitApp();
                     }
                 }
