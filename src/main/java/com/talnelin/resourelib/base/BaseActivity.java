@@ -162,10 +162,9 @@ public abstract class BaseActivity extends SupportActivity {
         StringBuilder stringBuilder = new StringBuilder();
         // Lines are joined without separators, which is fine for JSON. On IOException the text
         // read so far is returned, or an empty string if the asset cannot be opened.
-        try {
-            AssetManager assetManager = getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
@@ -238,12 +237,12 @@ public abstract class BaseActivity extends SupportActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // RESULT_OK from the unknown-sources page does nothing. RESULT_CANCELED rebuilds the
-        // install intent from mApkPath, using the same request code, so its result lands in this
-        // branch again.
+        // install intent from mApkPath, using the install request code, so its result does not
+        // land in this branch again.
         if (requestCode == REQUEST_CODE_UNKNOWN_APP_SOURCES && resultCode == Activity.RESULT_OK) {
         } else if (requestCode == REQUEST_CODE_UNKNOWN_APP_SOURCES && resultCode == Activity.RESULT_CANCELED) {
             // 从设置页返回后再次发起安装
-            startActivityForResult(DeviceInfoUtil.getInstallIntent(new File(mApkPath)), REQUEST_CODE_UNKNOWN_APP_SOURCES);
+            startActivityForResult(DeviceInfoUtil.getInstallIntent(new File(mApkPath)), REQUEST_CODE_INSTALL_APK);
         }
     }
 
