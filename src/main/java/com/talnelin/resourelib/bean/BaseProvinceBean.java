@@ -23,7 +23,7 @@ public class BaseProvinceBean implements IPickerViewData, Serializable {
      * Inner, non-static classes: instances need an outer BaseProvinceBean, and area may be null or
      * empty.
      */
-    public class CityBean implements IPickerViewData {//CityBean,第二级
+    public class CityBean implements IPickerViewData, Serializable {//CityBean,第二级
 
         public String code;
         public String value;
@@ -35,7 +35,7 @@ public class BaseProvinceBean implements IPickerViewData, Serializable {
         }
     }
 
-    public class AreaBean implements IPickerViewData  {//AreaBean,第三级
+    public class AreaBean implements IPickerViewData, Serializable  {//AreaBean,第三级
 
         public String code;
         public String value;
