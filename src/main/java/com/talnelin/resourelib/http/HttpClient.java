@@ -21,7 +21,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * MyX509TrustManagerUtils.init must have run, or the trust manager passed in is null.
  */
 public class HttpClient {
-    public static HttpClient mInstance;
+    public static volatile HttpClient mInstance;
     private Retrofit singleton;
 
     public HttpClient(String baseUrl, boolean isDebug) {
