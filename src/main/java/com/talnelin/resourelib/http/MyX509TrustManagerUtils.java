@@ -92,7 +92,12 @@ public class MyX509TrustManagerUtils {
             try {
                 CertificateFactory factory = CertificateFactory.getInstance("X.509");
                 InputStream open = appApplication.getAssets().open("ytoCA.cer");
-                X509Certificate generateCertificate = (X509Certificate) factory.generateCertificate(open);
+                X509Certificate generateCertificate;
+                try {
+                    generateCertificate = (X509Certificate) factory.generateCertificate(open);
+                } finally {
+                    open.close();
+                }
                 // Keys are compared as the hex of the encoded public key. Both sides use the same
                 // conversion, so dropped leading zeros do not affect equality.
                 old_publickey = new BigInteger(1, generateCertificate.getPublicKey().getEncoded()).toString(16);
