@@ -48,6 +48,9 @@ public class MultiLanguageUtil {
     public void updateLanguage(int languageType) {
         CommSharedUtil.getInstance(mContext).putInt(SAVE_LANGUAGE, languageType);
         Locale locale = getLocale(languageType);
+        if (locale == null) {
+            locale = Resources.getSystem().getConfiguration().locale;
+        }
         if (locale != null) {
             Resources resources = mContext.getResources();
             Configuration configuration = resources.getConfiguration();
