@@ -410,7 +410,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
     public void hideProgressDialog() {
         // Does nothing if no progress dialog builder was ever created.
         if (mCBDialogBuilder == null) return;
-        if (mCBDialogBuilder.getDialog().isShowing()) {
+        if (mCBDialogBuilder.getDialog() != null && mCBDialogBuilder.getDialog().isShowing()) {
             mCBDialogBuilder.getDialog().dismiss();
         }
     }
