@@ -129,6 +129,7 @@ public abstract class AbsRecyclerAdapter<T, V extends RecyclerView> extends Recy
         // Indexes at or beyond size are ignored.
         if (mDataList.size() > pos) {
             mDataList.remove(pos);
+            notifyDataSetChanged();
         }
     }
 
