@@ -458,8 +458,11 @@ public class LoginActivity extends BaseActivity {
 															Toast.LENGTH_SHORT)
 															.show();
 												}
+											} else {
+												handler.sendEmptyMessage(2);
 											}
 										} catch (Exception e) {
+											handler.sendEmptyMessage(2);
 											e.printStackTrace();
 										}
 									}

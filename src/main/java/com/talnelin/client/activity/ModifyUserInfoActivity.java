@@ -52,8 +52,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
 				if(validateData(userName,phone,email)){
 					JSONObject jsonObject = null;
-					// Stays empty when the request or parsing fails, so no branch below fires and
-					// no message is shown.
+					// Stays empty when the request or parsing fails; the catch then shows 修改失败!.
 					String value = "";	
 
 			    	final ProgressDialog dialog = createProgressDialog("正在更新", "请稍后...");
@@ -67,6 +66,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
 						jsonObject = new JSONObject(result);
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), "修改失败!", Toast.LENGTH_SHORT).show();
 					}
 					if (jsonObject != null) {
 						try {

@@ -97,7 +97,7 @@ public class PerfectInfomationActivity extends BaseActivity {
 				String password = PerfectInfomationActivity.this.etpassword
 						.getText().toString();
 				try {
-					// An empty result skips all handling. Any exception from the request or the
+					// An empty result shows 连接服务器异常. Any exception from the request or the
 					// parsing is caught below, printed and reported to the user as a failed login.
 					String result = SendRequest.LoginxmlAdapter(
 							username, password,
@@ -169,6 +169,11 @@ public class PerfectInfomationActivity extends BaseActivity {
 											.getApplicationContext(),
 									"请求数据不安全!", Toast.LENGTH_SHORT).show();
 						}
+					} else {
+						Toast.makeText(
+								PerfectInfomationActivity.this
+										.getApplicationContext(),
+								"连接服务器异常", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

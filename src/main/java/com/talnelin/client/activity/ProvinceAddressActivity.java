@@ -154,6 +154,7 @@ public class ProvinceAddressActivity extends BaseActivity
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "更新失败!",Toast.LENGTH_SHORT).show();
 				}
 			}
 		}); 
