@@ -236,13 +236,13 @@ public class SenderAddressBookActivity extends BaseActivity {
 	}
 
 	/**
-	 * A null list means no addresses; only the empty notice is shown, and any earlier adapter
-	 * stays attached.
+	 * A null list means no addresses; the adapter is removed and only the empty notice is shown.
 	 */
 	private void searchAddresssInfo() {
 		sendAddList = new ArrayList<Map<String, Object>>();
 		sendAddList = getSendAddress();
 		if (sendAddList == null) {
+			myListView.setAdapter(null);
 			sendCount.setVisibility(View.VISIBLE);
 		} else {
 			sendAddressAdapter = new SendAddressAdapter(
