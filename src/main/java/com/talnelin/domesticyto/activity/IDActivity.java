@@ -56,6 +56,7 @@ public class IDActivity extends BaseExActivity implements AdapterView.OnItemSele
      * together with the typed picture code when the SMS is requested.
      */
     private String phone,randValue;
+    private TimeCountUtil timeCount;
 
     @Override
     public int getContentViewResId() {
@@ -164,7 +165,11 @@ public class IDActivity extends BaseExActivity implements AdapterView.OnItemSele
             @Override
             public void onSuccess(Response<String> s) {
                 // The send button counts down only after the server accepts the SMS request.
-                new TimeCountUtil(tv_send_code).start();
+                if (timeCount != null) {
+                    timeCount.cancel();
+                }
+                timeCount = new TimeCountUtil(tv_send_code);
+                timeCount.start();
                 showToast("验证码发送成功");
             }
 
@@ -297,5 +302,13 @@ public class IDActivity extends BaseExActivity implements AdapterView.OnItemSele
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 }

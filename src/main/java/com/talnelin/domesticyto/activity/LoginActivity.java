@@ -343,6 +343,9 @@ public class LoginActivity extends BaseExActivity {
                         showToast("验证码发送成功");
                         // 60000 ms total with a tick every 1000 ms gives about 60 one-second
                         // updates before the button re-enables.
+                        if (countDown != null) {
+                            countDown.cancel();
+                        }
                         countDown = new TimeCount(60000, 1000);
 
                         countDown.start();

@@ -185,6 +185,9 @@ public class BindPhoneActivity extends CommonActivity<BindPhoneActivityPresenter
     public void onGetCodeSmsSuccess(Object o) {
         Toasty.success(this, "验证码发送成功").show();
         //倒计时
+        if (countDown != null) {
+            countDown.cancel();
+        }
         countDown = new TimeCount(60000l, 1000l);
         countDown.start();
     }

@@ -222,6 +222,9 @@ public class LoginActivity extends CommonActivity<LoginPresenter> implements Log
     public void onGetCodeSmsSuccess(Object data) {
         Toasty.success(this, "验证码发送成功").show();
         // 60 s in 1 s steps. onTick shows whole seconds, e.g. 59,400 ms becomes 59秒后重新获取.
+        if (countDown != null) {
+            countDown.cancel();
+        }
         countDown = new TimeCount(60 * 1000, 1000);
         countDown.start();
         mBtOkView.setText("登录");
