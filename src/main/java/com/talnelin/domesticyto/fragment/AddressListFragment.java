@@ -276,7 +276,7 @@ public class AddressListFragment extends BaseExFragment {
             @Override
             public void onSuccess(Response<Boolean> booleanResponse) {
                 // Only a true body updates the list.
-                if (booleanResponse.body()) {
+                if (Boolean.TRUE.equals(booleanResponse.body())) {
                     showToast("修改默认地址成功");
                     // Only the chosen id keeps "1" and every other loaded item gets "0", so at
                     // most one item shows as default without a reload.
