@@ -398,9 +398,11 @@ public class InternationalAddressActivity extends BaseActivityEx implements View
                 if (addressBaseEntity.status == Constant.SUCCESS_CODE) {
                   List<AddressSubBean> addressList = addressBaseEntity.data.data;
                   if (loadMore) {
-                    mAddressRvAdapter.addData(addressList);
+                    if (addressList != null) {
+                      mAddressRvAdapter.addData(addressList);
+                    }
                     // 不足一页说明已无更多数据
-                    if (addressList.size() < mPageSize) {
+                    if (addressList == null || addressList.size() < mPageSize) {
                       mAddressRvAdapter.loadMoreEnd(loadMore);
                     } else {
                       mAddressRvAdapter.loadMoreComplete();

@@ -275,6 +275,7 @@ public class MyOrderActivity extends BaseActivityEx implements SwipeRefreshLayou
                             // shows the server message. The list is left unchanged.
                             mRefreshOrder.setRefreshing(false);
                             if (isLoadMore) {
+                                mPageNum--;
                                 mItemMyOrderRvAdapter.loadMoreFail();
                             }
                             ToastUtils.showShort(myOrderBeanBaseEntity.message);
@@ -290,6 +291,7 @@ public class MyOrderActivity extends BaseActivityEx implements SwipeRefreshLayou
                         // A failed page keeps the rows already shown and marks only the footer as
                         // failed. A failed first load shows the error text as the empty view.
                         if (isLoadMore) {
+                            mPageNum--;
                             mItemMyOrderRvAdapter.loadMoreFail();
                         } else {
                             setEmptyView(reason,mItemMyOrderRvAdapter,mRvMyOrder);
