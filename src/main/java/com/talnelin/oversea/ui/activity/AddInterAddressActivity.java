@@ -276,11 +276,11 @@ public class AddInterAddressActivity extends BaseActivityEx implements View.OnCl
         // For CN, TW, HK and MO the shown area is province, city and area run together. For any
         // other country only the country name is shown.
         if (addressBean.countryCode.equals("CN") || addressBean.countryCode.equals("TW") || addressBean.countryCode.equals("HK") || addressBean.countryCode.equals("MO")) {
-            addressStr.append(addressBean.provinceName);
-            addressStr.append(addressBean.cityName);
-            addressStr.append(addressBean.areaName);
+            addressStr.append(CommonUtils.isStrNull(addressBean.provinceName));
+            addressStr.append(CommonUtils.isStrNull(addressBean.cityName));
+            addressStr.append(CommonUtils.isStrNull(addressBean.areaName));
         } else {
-            addressStr.append(addressBean.countryName);
+            addressStr.append(CommonUtils.isStrNull(addressBean.countryName));
         }
 
         //已经通过或者审核中的证件，不允许修改

@@ -326,9 +326,8 @@ public class MainMailingActivity extends BaseActivityEx implements View.OnClickL
                 String province = mShipperBean.provinceName;
                 String city = mShipperBean.cityName;
                 String district = mShipperBean.areaName;
-                // StringBuilder appends a null part as the text "null". The parts are joined with
-                // no separator.
-                sb.append(country).append(province).append(city).append(district);
+                // A null part adds nothing. The parts are joined with no separator.
+                sb.append(CommonUtils.isStrNull(country)).append(CommonUtils.isStrNull(province)).append(CommonUtils.isStrNull(city)).append(CommonUtils.isStrNull(district));
 
                 setAddress(mBtSender, mShipperBean.name, mShipperBean.mobile, sb.toString(), mShipperBean.address);
             } else if (requestCode == REQUEST_CODE_CONSIGNEE) {
@@ -338,7 +337,7 @@ public class MainMailingActivity extends BaseActivityEx implements View.OnClickL
                 String province = mConsigneeBean.provinceName;
                 String city = mConsigneeBean.cityName;
                 String district = mConsigneeBean.areaName;
-                sb.append(country).append(province).append(city).append(district);
+                sb.append(CommonUtils.isStrNull(country)).append(CommonUtils.isStrNull(province)).append(CommonUtils.isStrNull(city)).append(CommonUtils.isStrNull(district));
 
                 setAddress(mBtConsignee, mConsigneeBean.name, mConsigneeBean.mobile, sb.toString(), mConsigneeBean.address);
             }
@@ -480,7 +479,7 @@ public class MainMailingActivity extends BaseActivityEx implements View.OnClickL
 
                             String city = mShipperBean.cityName;
                             String district = mShipperBean.areaName;
-                            sb.append(country).append(province).append(city).append(district);
+                            sb.append(CommonUtils.isStrNull(country)).append(CommonUtils.isStrNull(province)).append(CommonUtils.isStrNull(city)).append(CommonUtils.isStrNull(district));
 
                             setAddress(mBtSender, mShipperBean.name, mShipperBean.mobile, sb.toString(), mShipperBean.address);
                         }
@@ -493,7 +492,7 @@ public class MainMailingActivity extends BaseActivityEx implements View.OnClickL
                             String province = mConsigneeBean.provinceName;
                             String city = mConsigneeBean.cityName;
                             String district = mConsigneeBean.areaName;
-                            sb.append(country).append(province).append(city).append(district);
+                            sb.append(CommonUtils.isStrNull(country)).append(CommonUtils.isStrNull(province)).append(CommonUtils.isStrNull(city)).append(CommonUtils.isStrNull(district));
 
                             setAddress(mBtConsignee, mConsigneeBean.name, mConsigneeBean.mobile, sb.toString(), mConsigneeBean.address);
                         }

@@ -29,9 +29,9 @@ public class MainSubOrderRvAdapter extends BaseQuickAdapter<LastOrderNewBean, Ba
         // case-sensitive. A null code shows oversea_unknown.
         if(item.shipperCountryCode!=null) {
             if(item.shipperCountryCode.equals("CN")){
-                shipperStringBuilder.append(item.shipperCity);
+                shipperStringBuilder.append(CommonUtils.isStrNull(item.shipperCity));
             }else{
-                shipperStringBuilder.append(item.shipperCountry);
+                shipperStringBuilder.append(CommonUtils.isStrNull(item.shipperCountry));
             }
         }else{
             shipperStringBuilder.append(mContext.getResources().getString(R.string.oversea_unknown));
@@ -60,9 +60,9 @@ public class MainSubOrderRvAdapter extends BaseQuickAdapter<LastOrderNewBean, Ba
         // null code shows oversea_unknown.
         if(item.destinationCode!=null){
             if(item.destinationCode.equals("CN")){
-                consigneeStringBuilder.append(item.consigneeCity);  //如果是国内，显示城市
+                consigneeStringBuilder.append(CommonUtils.isStrNull(item.consigneeCity));  //如果是国内，显示城市
             }else{
-                consigneeStringBuilder.append(item.destinationName);  //非国内，显示国家
+                consigneeStringBuilder.append(CommonUtils.isStrNull(item.destinationName));  //非国内，显示国家
             }
         }else{
             consigneeStringBuilder.append(mContext.getResources().getString(R.string.oversea_unknown));
