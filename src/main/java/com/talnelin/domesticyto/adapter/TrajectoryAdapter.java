@@ -61,12 +61,14 @@ public class TrajectoryAdapter extends BaseQuickAdapter<LogisticsInfoResponse.Wa
         babushkaText.display();
 
 
-        // Upload_Time needs a space and a colon. "yyyy-MM-dd HH:mm:ss" shows as "yyyy-MM-dd" and
-        // "HH:mm".
-        String date = item.getWaybillProcessInfo().getUpload_Time().split(" ")[0];
-        String time = item.getWaybillProcessInfo().getUpload_Time().split(" ")[1];
+        // "yyyy-MM-dd HH:mm:ss" shows as "yyyy-MM-dd" and "HH:mm". Without a space the time stays
+        // empty; without a colon the time part shows as it is.
+        String[] dateTime = item.getWaybillProcessInfo().getUpload_Time().split(" ");
+        String date = dateTime[0];
+        String time = dateTime.length > 1 ? dateTime[1] : "";
        helper.setText(R.id.tv_date,date);
-       helper.setText(R.id.tv_time,time.split(":")[0]+":"+time.split(":")[1]);
+        String[] hm = time.split(":");
+       helper.setText(R.id.tv_time, hm.length > 1 ? hm[0] + ":" + hm[1] : time);
 
     }
 }
