@@ -185,13 +185,18 @@ public class AddressListFragment extends BaseExFragment {
         userAddressListRequest.setAddressType(FLAG+"");
         userAddressListRequest.setLimit(limit);
         userAddressListRequest.setPageNo(pageNo);
+        final int requestPage = pageNo;
         api.getUserAddress(getUserToken(),userAddressListRequest).compose(RxSchedulersUtil.composeFlowable()).subscribe(new BaseResponseSubscriber<Response<UserAddressResponse>>(getContext(), false) {
             @Override
             public void onSuccess(Response<UserAddressResponse> response) {
+                // A reply for a page other than the one now expected is out of date.
+                if (requestPage != pageNo) {
+                    return;
+                }
                 srl_address.setRefreshing(false);
                 // Page 1 replaces the shown items. Later pages are appended.
                 if (pageNo == 1) {
-                    addressListAdapter.getData().clear();
+                    addressListAdapter.setNewData(new ArrayList<UserAddressResponse.ItemsBean>());
                 }
                 addressListAdapter.addData(response.body().getItems());
                 addressListAdapter.loadMoreComplete();

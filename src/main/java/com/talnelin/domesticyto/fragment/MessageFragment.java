@@ -110,12 +110,17 @@ public class MessageFragment extends BaseExFragment implements SwipeRefreshLayou
         map.put("pageNo", pageNo);
         map.put("limit", limit);
         if (FLAG != -1) map.put("business", FLAG);
+        final int requestPage = pageNo;
 
         api.getMessage(getUserToken(), map)
                 .compose(RxSchedulersUtil.<Response<MessageResponse>>composeFlowable())
                 .subscribe(new BaseResponseSubscriber<Response<MessageResponse>>(getContext(), false) {
                     @Override
                     public void onSuccess(Response<MessageResponse> response) {
+                        // A reply for a page other than the one now expected is out of date.
+                        if (requestPage != pageNo) {
+                            return;
+                        }
                         // The first load and every refresh run with isLoadMore false, so they
                         // replace the list. Both branches advance pageNo; a failure does not.
                         if (isLoadMore) {
@@ -134,7 +139,8 @@ public class MessageFragment extends BaseExFragment implements SwipeRefreshLayou
                         } else {
                             messageAdapter.loadMoreComplete();
                         }
-                        ((MessageActivity) getActivity()).upDateTabStyle();
+                        if (getActivity() != null)
+                            ((MessageActivity) getActivity()).upDateTabStyle();
                     }
 
                     @Override

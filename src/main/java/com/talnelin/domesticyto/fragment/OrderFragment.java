@@ -209,10 +209,15 @@ public class OrderFragment extends BaseExFragment implements SwipeRefreshLayout.
         // The value stored under "userName" is sent as receiverPhone, or an empty string when
         // nothing is stored.
         stringObjectMap.put("receiverPhone", userName);
+        final int requestPage = page;
         api.queryRecieveOrderList(getUserToken(), stringObjectMap).compose(RxSchedulersUtil.composeFlowable())
                 .subscribe(new BaseResponseSubscriber<Response<OrderResponse>>(_mActivity, false) {
             @Override
             public void onSuccess(Response<OrderResponse> t) {
+                // A reply for a page other than the one now expected is out of date.
+                if (requestPage != page) {
+                    return;
+                }
                 srl_order_list.setRefreshing(false);
                 orderAdapter.loadMoreComplete();
                 // Page 1 replaces the adapter data, on first load or pull-to-refresh. Later pages
@@ -254,10 +259,15 @@ public class OrderFragment extends BaseExFragment implements SwipeRefreshLayout.
         stringObjectMap.put("flag", FLAG);
         stringObjectMap.put("pageNo", page);
         stringObjectMap.put("limit", limit);
+        final int requestPage = page;
         api.getOrderList(getUserToken(), stringObjectMap).compose(RxSchedulersUtil.composeFlowable())
                 .subscribe(new BaseResponseSubscriber<Response<OrderResponse>>(getContext(), false) {
             @Override
             public void onSuccess(Response<OrderResponse> t) {
+                // A reply for a page other than the one now expected is out of date.
+                if (requestPage != page) {
+                    return;
+                }
                 srl_order_list.setRefreshing(false);
                 orderAdapter.loadMoreComplete();
                 if (page == 1) {
