@@ -74,13 +74,12 @@ public class HintDialog extends MDialog implements MDialog.onDialogInit, View.On
             setText(R.id.tv_right, rightText);
         }
 
-        // The value goes to setTextColor unchanged, so it is used as a color value. -1 means keep
-        // the layout's color, so opaque white (0xFFFFFFFF, which is also -1) cannot be chosen.
+        // The value is a colour resource id. -1 means keep the layout's colour.
         if (leftTextColorResId != -1) {
-            left.setTextColor(leftTextColorResId);
+            left.setTextColor(left.getResources().getColor(leftTextColorResId));
         }
         if (rightTextColorResId != -1) {
-            right.setTextColor(rightTextColorResId);
+            right.setTextColor(right.getResources().getColor(rightTextColorResId));
         }
         // 0 means unset and gives CENTER_HORIZONTAL, so Gravity.NO_GRAVITY (also 0) cannot be
         // chosen.
