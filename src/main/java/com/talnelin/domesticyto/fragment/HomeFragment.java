@@ -422,8 +422,9 @@ public class HomeFragment extends BaseExFragment implements PullToRefreshBase.On
 
 
     private void reToken() {
-        // Without a stored token there is nothing to renew.
+        // Without a stored token there is nothing to renew, and the refresh ends.
         if (TextUtils.isEmpty(getUserToken())) {
+            ptrs_content.onRefreshComplete();
             return;
         }
         api.refreshtoken(getUserToken())
