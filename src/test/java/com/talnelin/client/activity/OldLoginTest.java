@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: registration, login, forgotten password, QQ login (bind an account or enter directly). */
+/** Registration, login, forgotten password, QQ login (bind an account or enter directly). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class OldLoginTest {

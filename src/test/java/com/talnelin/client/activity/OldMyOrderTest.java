@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: my orders: pages of five, cancel, rate, bind a waybill and follow it. */
+/** My orders: pages of five, cancel, rate, bind a waybill and follow it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class OldMyOrderTest {

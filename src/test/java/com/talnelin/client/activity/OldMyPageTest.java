@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the "my" page and the menu: login-guarded entries, the banner, background, tools (share), log out. */
+/** The "my" page and the menu: login-guarded entries, the banner, background, tools (share), log out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class OldMyPageTest {

@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 1: the main screen's search page: number rules, tracking steps, remark, history, scan. */
+/** The main screen's search page: number rules, tracking steps, remark, history, scan. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class OldSearchTest {

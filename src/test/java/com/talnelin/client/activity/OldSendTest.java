@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Job 2: the send page: saved and default sender, a contact as receiver, the district picker, the order, the addresses kept. */
+/** The send page: saved and default sender, a contact as receiver, the district picker, the order, the addresses kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class OldSendTest {
