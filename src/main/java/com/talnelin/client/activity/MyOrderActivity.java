@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -533,7 +534,7 @@ public class MyOrderActivity extends BaseActivity implements
 			
 			String memo = new String(cltsatisfy.getMemo().getBytes(),"UTF-8");
 			
-			String Xml = "<CltSatisfy><memo>"+memo+"</memo>"
+			String Xml = "<CltSatisfy><memo>"+TextUtils.htmlEncode(memo)+"</memo>"
 							+"<statifiedLevel>"+cltsatisfy.getSatifiedLevel()+"</statifiedLevel>"
 									+"<orderId>"+new String(cltsatisfy.getOrderId().getBytes(),"UTF-8")+"</orderId>"
 									+"</CltSatisfy>";
