@@ -118,10 +118,10 @@ public class Range {
 				+ user_id + "&v=" + vision;
 		HttpPost request = new HttpPost(AppUtils.serverUrl(Posturl));		
 		List<NameValuePair> params = setParam(method, "[{'Code':'" + orgCode + "'}]");
+		HttpClient client = new DefaultHttpClient();
 		try {
 			HttpEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
 			request.setEntity(entity);
-			HttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(request);
 			
 			if (response.getStatusLine().getStatusCode() == 200) {				
@@ -142,6 +142,8 @@ public class Range {
 			}
 		} catch (Exception e) {
 			Log.e("e", e.getMessage());
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 

@@ -40,8 +40,8 @@ public class WaybillSearchCon{
 	 */
     public String send(String waybill) {
         String waybillSearchResult = null;
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             String logistics_interface=getCreateXml(waybill);
             String url = "http://tracking.example/ordws/Vip15Servlet";//线上正式
 			ArrayList<NameValuePair> al=new ArrayList<NameValuePair>();
@@ -55,7 +55,9 @@ public class WaybillSearchCon{
 			waybillSearchResult = client.execute(method, responseHandler);
         } catch (Exception e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
         return waybillSearchResult;
     }
 	
