@@ -119,7 +119,7 @@ public class DeliveryRangeActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				if (cityCode.getText().toString().equals("")) {
-					Toast.makeText(getApplicationContext(), "请选择省市", 1).show();
+					Toast.makeText(getApplicationContext(), "请选择省市", Toast.LENGTH_LONG).show();
 				} else {
 					new Thread() {
 						public void run() {

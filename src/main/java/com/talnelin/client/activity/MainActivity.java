@@ -518,7 +518,7 @@ public class MainActivity extends BaseActivity {
 				}
 			});
 		} else {
-			Toast.makeText(getApplicationContext(), "当前可选地址为空，请重新添加！", 0).show();
+			Toast.makeText(getApplicationContext(), "当前可选地址为空，请重新添加！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -648,7 +648,7 @@ public class MainActivity extends BaseActivity {
 				if (list.size() >= 1)
 					showPopupWindow();
 				else
-					Toast.makeText(getApplicationContext(), "您还没有查件记录!", 0).show();
+					Toast.makeText(getApplicationContext(), "您还没有查件记录!", Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -682,7 +682,7 @@ public class MainActivity extends BaseActivity {
 						intent.setClass(MainActivity.this, ShowActivity.class);
 						startActivity(intent);
 					} else {
-						Toast.makeText(getApplicationContext(), "请输入正确的单号!", 0).show();
+						Toast.makeText(getApplicationContext(), "请输入正确的单号!", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					setNetWork();
@@ -1097,17 +1097,17 @@ public class MainActivity extends BaseActivity {
 
 		/**
 		 * Created while the adapter is built on the UI thread, so handleMessage runs there and may
-		 * show Toasts. The duration argument 0 is Toast.LENGTH_SHORT.
+		 * show Toasts.
 		 */
 		private Handler mHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1:
-					Toast.makeText(getApplicationContext(), "连接服务器失败!", 0).show();
+					Toast.makeText(getApplicationContext(), "连接服务器失败!", Toast.LENGTH_SHORT).show();
 					break;
 				case 2:
 					MobclickAgent.onEvent(MainActivity.this, "orderCreate");
-					Toast.makeText(getApplicationContext(), "生成订单成功!", 0).show();
+					Toast.makeText(getApplicationContext(), "生成订单成功!", Toast.LENGTH_SHORT).show();
 					// The local copy of the order and the jump to the order list happen only for a
 					// logged-in user. A guest order shows just the toast.
 					if (!"".equals(userId)) {
@@ -1116,10 +1116,10 @@ public class MainActivity extends BaseActivity {
 					}
 					break;
 				case 3:
-					Toast.makeText(getApplicationContext(), "请求数据不安全!", 0).show();
+					Toast.makeText(getApplicationContext(), "请求数据不安全!", Toast.LENGTH_SHORT).show();
 					break;
 				case 4:
-					Toast.makeText(getApplicationContext(), "生成订单失败,请联系客服!", 0).show();
+					Toast.makeText(getApplicationContext(), "生成订单失败,请联系客服!", Toast.LENGTH_SHORT).show();
 					break;
 				}
 			}
@@ -1181,7 +1181,7 @@ public class MainActivity extends BaseActivity {
 					order.setSendPhone(sendMobilePhone);
 
 					if (county_Scode.getText().toString().trim().equals("") || "".equals(sendAddress)) {
-						Toast.makeText(getApplicationContext(), "请选择省市区!", 0).show();
+						Toast.makeText(getApplicationContext(), "请选择省市区!", Toast.LENGTH_SHORT).show();
 					} else {
 						// The district text is expected as three space-separated parts, "province
 						// city county", the same format initSenderInfo and the address pickers
@@ -1214,7 +1214,7 @@ public class MainActivity extends BaseActivity {
 								} else {
 									order.setReceivePhone(privinceMobilPhone);
 									if (county_Pcode.getText().toString().trim().equals("") || "".equals(privinceAddress)) {
-										Toast.makeText(getApplicationContext(), "请选择省市区!", 0).show();
+										Toast.makeText(getApplicationContext(), "请选择省市区!", Toast.LENGTH_SHORT).show();
 									} else {
 										SAdd = privinceAddress.split(" ");
 
@@ -1329,7 +1329,7 @@ public class MainActivity extends BaseActivity {
 					if (!vilidateUserLogin()) {
 						boolean infoStatus = CheckNetWorks.checkNetworkInfo(getApplicationContext());
 						if (!infoStatus) {
-							Toast.makeText(getApplicationContext(), "当前没网络，请设置网络！", 0).show();
+							Toast.makeText(getApplicationContext(), "当前没网络，请设置网络！", Toast.LENGTH_SHORT).show();
 						} else {
 							Intent intent = new Intent();
 							intent.setClass(getApplicationContext(), MyOrderActivity.class);
@@ -1345,7 +1345,7 @@ public class MainActivity extends BaseActivity {
 			price_query.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Toast.makeText(getApplicationContext(), "运费查询功能暂未开放!", 0).show();
+					Toast.makeText(getApplicationContext(), "运费查询功能暂未开放!", Toast.LENGTH_SHORT).show();
 				}
 			});
 
@@ -1355,7 +1355,7 @@ public class MainActivity extends BaseActivity {
 					if (!vilidateUserLogin()) {
 						boolean infoStatus = CheckNetWorks.checkNetworkInfo(getApplicationContext());
 						if (!infoStatus) {
-							Toast.makeText(getApplicationContext(), "当前没网络，请设置网络！", 0).show();
+							Toast.makeText(getApplicationContext(), "当前没网络，请设置网络！", Toast.LENGTH_SHORT).show();
 							setNetWork();
 						} else {
 							startActivity(new Intent().setClass(getApplicationContext(), SubscribeActivity.class));
@@ -1387,11 +1387,11 @@ public class MainActivity extends BaseActivity {
 						// User names containing this prefix are told that password changes are not
 						// supported.
 						if (userName.contains("yto_")) {
-							Toast.makeText(getApplicationContext(), "当前为qq登陆模式不支持修改密码.请谅解!", 0).show();
+							Toast.makeText(getApplicationContext(), "当前为qq登陆模式不支持修改密码.请谅解!", Toast.LENGTH_SHORT).show();
 						} else {
 							boolean infoStatus = CheckNetWorks.checkNetworkInfo(getApplicationContext());
 							if (!infoStatus) {
-								Toast.makeText(getApplicationContext(), "当前没网络，请设置网络！", 0).show();
+								Toast.makeText(getApplicationContext(), "当前没网络，请设置网络！", Toast.LENGTH_SHORT).show();
 								setNetWork();
 							} else {
 								startActivity(new Intent().setClass(getApplicationContext(),
@@ -1406,7 +1406,7 @@ public class MainActivity extends BaseActivity {
 					if (!vilidateUserLogin()) {
 						boolean infoStatus = CheckNetWorks.checkNetworkInfo(getApplicationContext());
 						if (!infoStatus) {
-							Toast.makeText(getApplicationContext(), "当前没网络，请设置网络！", 0).show();
+							Toast.makeText(getApplicationContext(), "当前没网络，请设置网络！", Toast.LENGTH_SHORT).show();
 							setNetWork();
 						} else {
 							startActivity(new Intent().setClass(getApplicationContext(),
@@ -1434,7 +1434,7 @@ public class MainActivity extends BaseActivity {
 				public void onClick(View arg0) {
 					boolean infoStatus = CheckNetWorks.checkNetworkInfo(getApplicationContext());
 					if (!infoStatus) {
-						Toast.makeText(getApplicationContext(), "当前没网络，请设置网络！", 0).show();
+						Toast.makeText(getApplicationContext(), "当前没网络，请设置网络！", Toast.LENGTH_SHORT).show();
 						setNetWork();
 					} else {
 						startActivity(new Intent().setClass(getApplicationContext(), DeliveryRangeActivity.class));

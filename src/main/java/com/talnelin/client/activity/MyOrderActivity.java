@@ -163,7 +163,7 @@ public class MyOrderActivity extends BaseActivity implements
 					OrderListAll.addAll(strings);
 					myOrderAdapter.notifyDataSetChanged();
 				} else {
-					Toast.makeText(MyOrderActivity.this, "没有更多数据!", 0).show();
+					Toast.makeText(MyOrderActivity.this, "没有更多数据!", Toast.LENGTH_SHORT).show();
 				}
 				// Always signals that the "more" load finished, including when the page is empty.
 				mPullDownView.notifyDidMore();

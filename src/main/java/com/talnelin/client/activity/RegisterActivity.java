@@ -83,7 +83,7 @@ public class RegisterActivity extends BaseActivity {
 							if (isSuccess.equals("SUCCESS")) {
 								MobclickAgent
 										.onEvent(RegisterActivity.this, "userRegister");
-								Toast.makeText(RegisterActivity.this, "注册成功!", 0)
+								Toast.makeText(RegisterActivity.this, "注册成功!", Toast.LENGTH_SHORT)
 										.show();
 								startActivity(new Intent().setClass(
 												getApplicationContext(),
