@@ -1192,9 +1192,9 @@ public class MainActivity extends BaseActivity {
 						order.setSendCityName(SAdd[1].toString());
 						order.setSendCountyName(SAdd[2].toString());
 
-						order.setSendProvinceCode((String) pro_Scode.getText().toString());
-						order.setSendCityCode((String) city_Scode.getText().toString());
-						order.setSendCountryCode((String) county_Scode.getText().toString());
+						order.setSendProvinceCode(pro_Scode.getText().toString());
+						order.setSendCityCode(city_Scode.getText().toString());
+						order.setSendCountryCode(county_Scode.getText().toString());
 						if (sendDetailAddress.equals("") || sendDetailAddress == null) {
 							edit_senderDetailAddress.setError("请填写详细地址!");
 						} else if (DataValidate.validate(sendDetailAddress)) {
@@ -1218,11 +1218,11 @@ public class MainActivity extends BaseActivity {
 									} else {
 										SAdd = privinceAddress.split(" ");
 
-										order.setReceiveProvinceCode((String) pro_Pcode.getText().toString());
+										order.setReceiveProvinceCode(pro_Pcode.getText().toString());
 										order.setReceiveProvinceName(SAdd[0].toString());
-										order.setReceiveCityCode((String) city_Pcode.getText().toString());
+										order.setReceiveCityCode(city_Pcode.getText().toString());
 										order.setReceiveCityName(SAdd[1].toString());
-										order.setReceiveCountryCode((String) county_Pcode.getText().toString());
+										order.setReceiveCountryCode(county_Pcode.getText().toString());
 										order.setReceiveCountryName(SAdd[2].toString());
 										if (privinceDetailAddress.equals("") || privinceDetailAddress == null) {
 											edit_privinceDetailAddress.setError("请填写详细地址!");

@@ -106,7 +106,7 @@ public class ComplaintActivity extends BaseExActivity {
 				// Records the chosen big problem and reloads the small problems for its id. The
 				// index i is used on both the adapter and bigList, which hold the same items in
 				// the same order after a load.
-				bigItemsBean = (BigProblemResponse.ItemsBean) bigAdapter.getItem(i);
+				bigItemsBean = bigAdapter.getItem(i);
 				getSmallProblem(bigList.get(i).getId());
 			}
 
@@ -118,7 +118,7 @@ public class ComplaintActivity extends BaseExActivity {
 		sp_small_problem.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-				smallItemsBean = (SmallProblemResponse.ItemsBean) smallAdapter.getItem(i);
+				smallItemsBean = smallAdapter.getItem(i);
 
 			}
 

@@ -58,7 +58,7 @@ public abstract class BaseExActivity extends BaseActivity implements View.OnClic
     @Override
     public void initView(Bundle savedInstanceState) {
         // api is only set here, so it stays null until initView has run.
-        api = (Api) HttpFactory.getInstance().provideService(Api.class);
+        api = HttpFactory.getInstance().provideService(Api.class);
 
         // The title bar is optional; layouts without R.id.tb_title leave it null and setTb_title
         // does nothing.

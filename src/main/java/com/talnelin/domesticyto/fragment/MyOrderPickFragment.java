@@ -92,7 +92,7 @@ public class MyOrderPickFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     protected void initData() {
-        mApiService = (Api) HttpFactory.getInstance().provideService(Api.class);
+        mApiService = HttpFactory.getInstance().provideService(Api.class);
         getAllOrderList();
     }
 

@@ -102,7 +102,7 @@ public class MyOrderSendFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     protected void initData() {
-        mApiService = (Api) HttpFactory.getInstance().provideService(Api.class);
+        mApiService = HttpFactory.getInstance().provideService(Api.class);
         getOrderSendList();
         // This must stay after the first fetch. The subscriber takes the flag when it is created,
         // so only the first request gets true and every refresh or load-more gets false.

@@ -520,7 +520,7 @@ public class OrderFragment extends BaseExFragment implements SwipeRefreshLayout.
                         ls.clear();
                         // Marks the tapped item as commented, so the next tap loads and shows the
                         // stored comment instead of a blank form.
-                        OrderResponse.ItemsBean item = (OrderResponse.ItemsBean) orderAdapter.getItem(clickPostion);
+                        OrderResponse.ItemsBean item = orderAdapter.getItem(clickPostion);
                         item.setEmpComment(true);
                         orderAdapter.notifyDataSetChanged();
                         showToast("评价成功");

@@ -75,7 +75,7 @@ public class EvaluateEmpDialog extends CenterPopupView{
         mEtEvaluate = (EditText) findViewById(R.id.et_evaluate);
         mTvLeft = (TextView) findViewById(R.id.tv_left);
         mTvRight = (TextView) findViewById(R.id.tv_right);
-        mVLine = (View) findViewById(R.id.v_line);
+        mVLine = findViewById(R.id.v_line);
 
         mRbEmpStar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override

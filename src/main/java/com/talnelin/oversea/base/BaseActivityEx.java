@@ -33,7 +33,7 @@ public abstract class BaseActivityEx extends BaseActivity {
      */
     public BaseActivityEx() {
         HttpFactory.getInstance().setDebug(true);
-        mApiService = (YTGApi) HttpFactory.getInstance().provideService(YTGApi.class);
+        mApiService = HttpFactory.getInstance().provideService(YTGApi.class);
     }
 
     //分页加载参数

@@ -24,7 +24,7 @@ public abstract class BaseFragmentEx extends BaseFragment  {
     /**
      * A field initializer, so the service exists before any lifecycle callback.
      */
-    protected YTGApi mApiService = (YTGApi) HttpFactory.getInstance().provideService(YTGApi.class);
+    protected YTGApi mApiService = HttpFactory.getInstance().provideService(YTGApi.class);
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {

@@ -243,7 +243,7 @@ public class UploadCardDialog extends CenterPopupView {
         Map<String, String> mHeader = new HashMap<>(1);
         // The session id is sent as the whole cookie header value.
         mHeader.put("cookie", mJsessionid);
-        ((MyOrderActivity) mMyOrderActivity).mApiService.saveOrUpdateAddress(mHeader, params).
+        mMyOrderActivity.mApiService.saveOrUpdateAddress(mHeader, params).
                 compose(RxSchedulersUtil.composeFlowable())
                 .subscribe(new BaseHttpSubscriber<String>(mContext, true) {
                     @Override

@@ -131,7 +131,7 @@ public class OverseaLoginActivity extends BaseActivityEx implements View.OnClick
 
     @Override
     protected void initData() {
-        mApiService = (YTGApi) HttpFactory.getInstance().provideService(YTGApi.class);
+        mApiService = HttpFactory.getInstance().provideService(YTGApi.class);
         eventBus(new OnChangeLanguageEvent(mLanguageType));
     }
 
