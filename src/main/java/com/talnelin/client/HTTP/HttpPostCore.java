@@ -28,7 +28,6 @@ public class HttpPostCore {
 
 	private String TAG="HttpPostCore";
 
-	private static String strResult = "";
 	
 	public HttpPostCore() {
 
@@ -79,7 +78,8 @@ public class HttpPostCore {
 	      List<NameValuePair> params=new ArrayList<NameValuePair>();
 	      int code = 0;
 	      String strRes="";
-	      HttpClient httpclient=null;
+	        //取得HPPtClient
+	      HttpClient httpclient=new DefaultHttpClient();
 	        try {
 	        	params.add(new BasicNameValuePair("logistics_interface", removeString));
 	
@@ -90,8 +90,6 @@ public class HttpPostCore {
 	      try {
 	             //设置httpRequest要提交的是什么样的数据
 	        httpRequest.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
-	        //取得HPPtClient
-	        httpclient=new DefaultHttpClient();
 	        HttpParams httpParameters = httpclient.getParams();
 	       int timeoutConnection = 6000;
 	
@@ -100,10 +98,8 @@ public class HttpPostCore {
 	       HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 	       HttpResponse httpResponse=httpclient.execute(httpRequest);
 	       code = httpResponse.getStatusLine().getStatusCode();
-           strRes="";
 	       if (code >= 200 && code<300){
 	    	   strRes= EntityUtils.toString(httpResponse.getEntity());
-	    	   strResult=strRes;
 	       }
 
 	      } catch (UnsupportedEncodingException e) {
@@ -113,9 +109,7 @@ public class HttpPostCore {
 	      } catch (IOException e) {
 	     e.printStackTrace();
 	      } finally {
-	        if (httpclient != null) {
-	          httpclient.getConnectionManager().shutdown();
-	        }
+	        httpclient.getConnectionManager().shutdown();
 	      }
 
 	      Log.e("请求结果", code + "" );
