@@ -35,11 +35,10 @@ public class ComplaintTest {
         return String.valueOf(((Spinner) host.find(spinner)).getSelectedItem());
     }
 
-    @Test
-    public void aComplaintAboutAWaybillIsFiledWithItsTwoLevelTypeAndReadBack() {
+    /** A new user's complaint form for a waybill, its problem switched to 物流时效; returns the waybill. */
+    private static String formOnTimeliness(Host host) {
         DomesticState.User user = DomesticSteps.newAccount();
         String mailNo = DomesticOrders.order(user, "SENT_SCAN", DAY).mailNo;
-        Host host = new Host();
         DomesticSteps.signIn(host, user);
         host.start(new Intent(Host.app(), LogisticsInfoActivity.class).putExtra("mailNo", mailNo));
         host.tap("投诉");
@@ -48,6 +47,13 @@ public class ComplaintTest {
         host.tap("sp_big_problem");
         host.tap("物流时效");
         AppSteps.until(host, () -> "派送延误".equals(chosen(host, "sp_small_problem")));
+        return mailNo;
+    }
+
+    @Test
+    public void aComplaintAboutAWaybillIsFiledWithItsTwoLevelTypeAndReadBack() {
+        Host host = new Host();
+        String mailNo = formOnTimeliness(host);
         host.tap("sp_small_problem");
         host.tap("物流信息长时间未更新");
         host.tap("提交");
@@ -76,16 +82,8 @@ public class ComplaintTest {
 
     @Test
     public void anotherProblemIsFiledWithTheDetailItShows() {
-        DomesticState.User user = DomesticSteps.newAccount();
-        String mailNo = DomesticOrders.order(user, "SENT_SCAN", DAY).mailNo;
         Host host = new Host();
-        DomesticSteps.signIn(host, user);
-        host.start(new Intent(Host.app(), LogisticsInfoActivity.class).putExtra("mailNo", mailNo));
-        host.tap("投诉");
-        AppSteps.until(host, () -> "快递员未按约定时间上门".equals(chosen(host, "sp_small_problem")));
-        host.tap("sp_big_problem");
-        host.tap("物流时效");
-        AppSteps.until(host, () -> "派送延误".equals(chosen(host, "sp_small_problem")));
+        formOnTimeliness(host);
         host.type("et_name", "王小二");
         host.type("et_phone", "13812345678");
         host.type("et_content", "还没送到");
