@@ -46,6 +46,7 @@ public class OldOutletsAndInfoTest {
 
         host.tap("杭州西湖示例快递");
         assertTrue(host.top() instanceof DeliveryRangeDetailActivity);
+        OldSupport.await(host, () -> !text(host, R.id.tvRemark).isEmpty());
         assertEquals(Arrays.asList("杭州西湖示例快递", "0571-55550101", "西湖区全境", "无", "代收货款", "08:00-18:00", "周日不派件"),
                 Arrays.asList(text(host, R.id.deliveryRangDatil_title), text(host, R.id.tvQuery_Tel), text(host, R.id.tvServe_Area),
                         text(host, R.id.tvStop_Area), text(host, R.id.tvEspecial_Serve), text(host, R.id.tvServe_Date), text(host, R.id.tvRemark)));
