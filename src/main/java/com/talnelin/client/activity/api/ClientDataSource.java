@@ -223,7 +223,12 @@ public class ClientDataSource extends BaseDataSource {
     }
     public Observable<SendMailResponse> sendInfoMail(String mail,File file){
 
-        return mApi.sendInfoMail(mail,file)
+        // The file goes as a multipart part, as verifyCode sends it, so its contents reach the server.
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        return mApi.sendInfoMail(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("mail", mail)
+                .addFormDataPart("file", file.getName(), requestFile)
+                .build())
                 .subscribeOn(Schedulers.io())
                 .compose(new YtoDataTransformer<>())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -24,15 +24,12 @@ import com.talnelin.mvp.commonsdk.retrofit.LocalInterceptor;
 
 import io.reactivex.Observable;
 
-import java.io.File;
 import java.util.List;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -157,9 +154,8 @@ public interface ServiceApi {
 
     @DomainName(ClientDomainName.YTO)
     @LocalInterceptor(value = Interceptor.YTO_CLIENT)
-    @FormUrlEncoded
     @POST("api/user/sendInfoMail")
-    Observable<SendMailResponse> sendInfoMail(@Field("mail")String mail, @Field("file")File file);
+    Observable<SendMailResponse> sendInfoMail(@Body MultipartBody body);
 
     /**
      * Clear user information observable.
