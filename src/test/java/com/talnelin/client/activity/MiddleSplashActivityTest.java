@@ -2,6 +2,7 @@ package com.talnelin.client.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,5 +56,20 @@ public class MiddleSplashActivityTest {
         assertNull(second.find("tv_secret_agree"));
         assertTrue(second.top() instanceof MainActivity);
         assertTrue(second.find("tv_main_search").isShown());
+    }
+
+    @Test
+    public void disagreeingBrowsesOnAndTheNextStartAsksAgain() {
+        Host host = new Host();
+        host.start(new Intent(Host.app(), SplashActivity.class));
+        host.waitFor(900);
+        assertTrue(host.tap("tv_secret_disagree"));
+        assertTrue(host.top() instanceof MainActivity);
+
+        Host second = new Host();
+        second.start(new Intent(Host.app(), SplashActivity.class));
+        second.waitFor(900);
+        assertTrue(second.top() instanceof SplashActivity);
+        assertNotNull(second.find("tv_secret_agree"));
     }
 }

@@ -14,7 +14,8 @@ import com.talnelin.resourelib.utils.SpUtil;
 import com.talnelin.resourelib.widget.BabushkaText;
 
 /**
- * Privacy consent popup shown by SplashActivity. Both buttons lead to the same next screen.
+ * Privacy consent popup shown by SplashActivity. Both buttons lead to the same next screen; only
+ * agreeing is remembered.
  */
 public class SecretDialog extends CenterPopupView {
     private SplashActivity mActivity;
@@ -67,11 +68,10 @@ public class SecretDialog extends CenterPopupView {
         findViewById(R.id.tv_secret_disagree).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Agree and disagree do the same thing. Storing the flag makes later starts skip
-                // this dialog.
+                // Browsing goes on, but no consent is stored, so the next start asks again.
                 dismiss();
                 mActivity.jumpActivity();
-                SpUtil.put("isUpdateSecret",true);
+                SpUtil.put("isUpdateSecret",false);
             }
         });
         findViewById(R.id.tv_secret_agree).setOnClickListener(new OnClickListener() {

@@ -1,6 +1,7 @@
 package com.talnelin.client.activity.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,5 +39,20 @@ public class SplashActivityTest {
         second.waitFor(1100);
         assertNull(second.find("tv_secret_agree"));
         assertTrue(second.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void disagreeingBrowsesOnAndTheNextStartAsksAgain() {
+        Host host = new Host();
+        host.launch();
+        host.waitFor(1100);
+        assertTrue(host.tap("tv_secret_disagree"));
+        assertTrue(host.top() instanceof MainActivity);
+
+        Host second = new Host();
+        second.launch();
+        second.waitFor(1100);
+        assertTrue(second.top() instanceof SplashActivity);
+        assertNotNull(second.find("tv_secret_agree"));
     }
 }

@@ -65,15 +65,15 @@ public class SecretDialog extends CenterPopupView {
         );
         babushkaText.display();
 
-        // Disagree and agree do the same three steps, so isUpdateSecret records that the prompt
-        // was answered, not which choice was made.
+        // Both go on to the next screen; isUpdateSecret records consent, so after disagreeing the
+        // next start asks again.
         findViewById(R.id.tv_secret_disagree).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 SecretDialog.this.dismiss();
                 mActivity.jumpActivity();
                 // Stored after jumpActivity is called.
-                MmkvManager.getInstance().put("isUpdateSecret", true);
+                MmkvManager.getInstance().put("isUpdateSecret", false);
             }
         });
         findViewById(R.id.tv_secret_agree).setOnClickListener(new OnClickListener() {
