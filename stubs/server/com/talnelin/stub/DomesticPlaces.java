@@ -170,6 +170,21 @@ public final class DomesticPlaces {
             return map("orgCode", nearest[0], "orgName", nearest[1], "orgAddress", area[1] + area[3] + area[5] + nearest[3],
                     "csPhone", nearest[6] + 1, "takePhone", nearest[6] + 2, "complainsPhone", nearest[6] + 3);
         });
+        open(server, "POST", "api/station/near", (call, body) -> {
+            double lat = decimal(text(body, "latitude"));
+            double lng = decimal(text(body, "longitude"));
+            List<Object> list = new ArrayList<>();
+            for (String outlet : OUTLETS) {
+                String[] o = outlet.split("\\|", -1);
+                double km = km(lat, lng, decimal(o[4]), decimal(o[5]));
+                if (km <= 20) {
+                    String[] area = areaOf(o[2]);
+                    list.add(map("stationCode", o[0], "stationName", o[1], "stationAddress", area[3] + area[5] + o[3],
+                            "businessTime", o[7], "distance", (int) (km * 1000)));
+                }
+            }
+            return list;
+        });
         open(server, "GET", "api/station/info", (call, body) -> {
             for (String outlet : OUTLETS) {
                 String[] o = outlet.split("\\|", -1);

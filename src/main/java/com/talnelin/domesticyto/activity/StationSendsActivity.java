@@ -18,6 +18,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvoza.mutils.MUtils;
 import com.talnelin.domesticyto.R;
@@ -27,6 +30,7 @@ import com.talnelin.domesticyto.bean.request.StationRequest;
 import com.talnelin.domesticyto.bean.response.StationResponse;
 import com.talnelin.domesticyto.bean.response.UserAddressResponse;
 import com.talnelin.domesticyto.bean.response.UserPointmallResponse;
+import com.talnelin.domesticyto.minterface.onPermissionListener;
 import com.talnelin.domesticyto.rx.BaseResponseSubscriber;
 import com.talnelin.domesticyto.view.CustomPopWindow;
 import com.talnelin.domesticyto.view.CustomProgressDialog;
@@ -111,6 +115,28 @@ public class StationSendsActivity extends BaseExActivity {
         // Vouchers are requested once, here. Until the response arrives, the voucher popup shows
         // the initial empty list.
         getUserPointmall();//获取优惠券列表
+        // Stations are fetched once too, near the first location fix, so the station popup has
+        // them when it opens.
+        LocationClient locationClient = new LocationClient(this);
+        locationClient.registerLocationListener(new BDAbstractLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation bdLocation) {
+                locationClient.stop();
+                getStation(bdLocation.getLatitude() + "", bdLocation.getLongitude() + "");
+            }
+        });
+        getLocationPermission(new onPermissionListener() {
+            @Override
+            public void onPermissionOk() {
+                locationClient.start();
+                showProgressDialog("");
+            }
+
+            @Override
+            public void onPermissionCancel() {
+                showToast("无法获取定位权限");
+            }
+        }, false);
     }
 
     @Override

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Outlets near the device's position and by area, an outlet's detail and its phones; the station send form. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +76,14 @@ public class NearbyOutletsActivityTest {
 
     @Test
     public void theStationSendFormTakesTheSenderAndReceiverFromTheAddressBook() {
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Host host = MeSession.signedIn(DomesticState.USERS.get(DomesticState.SEEDED_PHONE)); // seeded with two addresses
         host.start(new Intent(Host.app(), StationSendsActivity.class));
+        AppSteps.until(host, () -> !ShadowDialog.getLatestDialog().isShowing()); // the stations near the device came
+        host.tap("ll_select_address_station");
+        host.tap("南京鼓楼网点");
+        assertEquals("南京鼓楼网点", text(host, "adapter_tv_station_rev_address_hint"));
+        host.tap("iv_close");
         host.tap("iv_station_send_adress_book");
         assertTrue(host.top() instanceof AddressBookActivity);
         AppSteps.until(host, () -> items(host, "rv_address_list").size() >= 2);
