@@ -321,9 +321,10 @@ public abstract class BaseExActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void finish() {
+        // Dismissed before finishing, since dismissProgressDialog skips a finishing activity.
+        dismissProgressDialog();
         super.finish();
         hideInput();
-        dismissProgressDialog();
     }
 
     protected String getUserToken() {
