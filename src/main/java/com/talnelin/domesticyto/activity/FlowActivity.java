@@ -153,12 +153,12 @@ public class FlowActivity extends BaseExActivity {
                     @Override
                     public void onSuccess(Response<FlowResponse> data) {
                         flowResponse = data.body();
-                        // A null body leaves the old balance text and iv_wen's clickability
-                        // unchanged.
+                        // A null body leaves the old balance text, and iv_wen unclickable until a
+                        // body comes.
+                        iv_wen.setClickable(flowResponse != null);
                         if (flowResponse == null) {
                             return;
                         }
-                        iv_wen.setClickable(true);
                         // Reset first so a refresh replaces the two pieces instead of adding more.
                         bkt_my_flow.reset();
                         bkt_my_flow.addPiece(new BabushkaText.Piece.Builder("当前可用流量：")
